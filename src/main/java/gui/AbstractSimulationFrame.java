@@ -566,7 +566,7 @@ public abstract class AbstractSimulationFrame extends gui.MyJFrame {
 	}
 	
 	private void normalSpeedMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
-                viewer.setPauseInterval(150);
+                viewer.normalSpeed();
                 setTitle(viewer.getView().algorithmName() + " " + viewer.getSpeed());
 	}
 	

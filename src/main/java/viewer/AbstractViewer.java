@@ -175,6 +175,15 @@ public abstract class AbstractViewer extends JPanel implements Runnable,Serializ
     }
 
     /**
+     * Sets the speed back to 1.00x.
+     */
+    public synchronized void normalSpeed() {
+        speedMultiplier = 1.0;
+        pauseInterval = DEFAULT_PAUSE;
+        view.setTopLabel(getSpeed());
+    }
+
+    /**
      * Stops the action processing.
      */
     public synchronized void stop() throws Error{

@@ -1,6 +1,7 @@
 package viewer;
 
 import algorithm.Algorithm;
+import algorithm.array.AlgSort;
 
 import error.Error;
 
@@ -33,6 +34,8 @@ public class ArrayViewer extends AbstractViewer{
         }
 
         structures = a.makeStructures(tmp);
+        // The new algorithm sorts in the order chosen for the current one.
+        ((AlgSort) a).setAscending(((AlgSort) getView().getAlgorithm()).isAscending());
         a.run(structures);
         v.setViewer(this);
         v.setAlgorithm(a);

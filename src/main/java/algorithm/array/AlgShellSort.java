@@ -47,7 +47,7 @@ public class AlgShellSort extends AlgSort {
 						Integer.parseInt(array.getElem(j));
 						int t = j - inc;
 		
-						boolean compare = array.compareTmpAct(t,K);
+						boolean compare = mustMove(array, t, K);
 						while(t >= 0 && compare ) {
 							
 							array.moveElem(t+inc, t);
@@ -56,7 +56,7 @@ public class AlgShellSort extends AlgSort {
 							// Compare only while t is a valid index, so compareTmpAct never gets a
 							// negative one.
 							if(t>=0)
-								compare = array.compareTmpAct(t,K);
+								compare = mustMove(array, t, K);
 						}
 						//restore element
 						array.restoreElem((t+inc), K); 
@@ -70,6 +70,16 @@ public class AlgShellSort extends AlgSort {
 		
 	}
 	
+	/**
+	 * Tells whether the element at t moves up past K: a greater one when ascending, a smaller one
+	 * when descending, so equal elements keep their order either way.
+	 */
+	private boolean mustMove(ObservabileArray array, int t, ObservabileElement K) throws Error {
+		if(ascending)
+			return array.compareTmpAct(t, K);
+		return !array.compareTmpAct(t, K) && !array.equalTmp(t, K);
+	}
+
 	public LinkedList<Using> using(){
 		LinkedList<Using> using = new LinkedList<Using>();
 			using.add(new Using("ObservabileArray",1));

@@ -34,8 +34,10 @@ public class Animator extends Thread implements Serializable {
 
         public void setParameters(Element from, Element to, int direction){
             // Interrupting a running animation sends it to interruptHappened before the fields
-            // below are replaced.
-            this.interrupt();
+            // below are replaced. A thread not yet started is left alone: its interrupt flag
+            // would make the first sleep throw and skip the whole animation.
+            if (this.isAlive())
+                this.interrupt();
             
             this.from = from;
             this.to = to;

@@ -32,8 +32,10 @@ public class AnimatedKey extends Thread implements Serializable {
 
 	public void setParameters(BinaryTreeNode2D from, BinaryTreeNode2D to) {
 		// Interrupting first makes a running animation's sleep throw, so it stops before its
-		// endpoints change.
-		interrupt();
+		// endpoints change. A thread not yet started is left alone: its interrupt flag would make
+		// the first sleep throw and skip the whole animation.
+		if (isAlive())
+			interrupt();
 		this.from = from;
 		this.to = to;
 	}
