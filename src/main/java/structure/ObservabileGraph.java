@@ -367,7 +367,7 @@ public class ObservabileGraph extends ObservabileVariable {
         return true;
     }
 
-    // Merges node sets along branches; connected if only the first set remains non-empty
+    // Merges node sets along branches; connected if all nodes end in one set
     public boolean isConnected(){
         HashSet<String>[] T = new HashSet[numOfElems];
 
@@ -388,13 +388,15 @@ public class ObservabileGraph extends ObservabileVariable {
                              }
                  }
 
-         // With zero or one node this loop does not run, so the result is true.
-         for(int i=1; i<numOfElems; i++){
+         // The merges gather the nodes in whichever set held a branch's first end, so every set
+         // but one must be empty. With zero or one node the result is true.
+         int sets = 0;
+         for(int i=0; i<numOfElems; i++){
              if (!T[i].isEmpty())
-                 return false;
+                 sets++;
          }
 
-        return true;
+        return sets <= 1;
     }
 
     // Paths from the first node to the last one; a revisited node means a cycle

@@ -95,6 +95,14 @@ public class AlgFordFulkerson extends Algorithm {
 
 	public ObservabileVariable[] makeStructures(Object [] initializators) throws Error {
 		
+		// A graph this algorithm has already run on holds capacity/flow labels: start again from
+		// the capacities.
+		ObservabileGraph G = (ObservabileGraph) initializators[0];
+		for(int i = 0; i < G.getNumOfElems(); i++)
+			for(int j = 0; j < G.getNumOfElems(); j++)
+				if(G.getConnectionMatrix()[i][j])
+					G.writeBranchWeight(i, j, G.readWeight(i, j).split("/")[0]);
+
 		// Needs a connected graph with no negative branch weights.
 		if(!((ObservabileGraph)initializators[0]).isConnected()) {
 			throw new Error(1005);

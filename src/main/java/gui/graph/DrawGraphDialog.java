@@ -381,6 +381,7 @@ public class DrawGraphDialog extends JDialog implements MouseListener, MouseWhee
         //при притискање на кое и да било копче, се мора освежи моменталниот избрен јазел
         nodeSelection();
         branchSelection();
+        showPopupMenu(e);
         button = e.getButton();//кое копче е притиснато
         if (state == State.BRANCH_ADD && button == 1) { //само лево копче покрива избор на јазли
             // The start node is fixed at press time. mouseReleased reads it as the start of the
@@ -413,16 +414,19 @@ public class DrawGraphDialog extends JDialog implements MouseListener, MouseWhee
             // cleared.
             if (from != to) { //ако кликот не е паднал на ист јазел
                 boolean bidirectional = false;
+                String weight = "0";
                 for (Branch2D branch : branches) { //проверка на постоењето/дополнувањето од постоечка гранка
                     // An existing branch in the opposite direction is marked bidirectional. The
-                    // logical graph only gains from->to through the addBranch after the loop.
+                    // logical graph only gains from->to, with that branch's weight, through the
+                    // addBranch after the loop.
                     if (branch.getTo() == from && branch.getFrom() == to) { //ако постои наведена гранка
                         bidirectional = true;
+                        weight = branch.getWeight();
                         branch.setBidirectional(true); //да се преисполни двонасочно
                     } else if (branch.getTo() == to && branch.getFrom() == from) { //гранка истиот пат
                         if (!directed) {
                             branch.setBidirectional(true); //да се претвори во вдвојна бидејќи оваа гранка е во исто насока
-                            graph.addBranch(to.getName(), from.getName());
+                            graph.addBranch(to.getName(), from.getName(), branch.getWeight());
                         }
                         from = null;
                         return;
@@ -439,7 +443,7 @@ public class DrawGraphDialog extends JDialog implements MouseListener, MouseWhee
                         graph.addBranch(to.getName(), from.getName()); //то тогаш таа ќе е двонасочна
                     }
                 }
-                graph.addBranch(from.getName(), to.getName());
+                graph.addBranch(from.getName(), to.getName(), weight);
             }//if(to != from)
             to = null;
             from = null;
@@ -576,8 +580,8 @@ public class DrawGraphDialog extends JDialog implements MouseListener, MouseWhee
         if (!e.isPopupTrigger()) {
             return;
         }
-        // A node under the cursor takes precedence over a branch. The menu is tried only from
-        // mouseReleased.
+        // A node under the cursor takes precedence over a branch. The menu is tried from both
+        // mousePressed and mouseReleased, since platforms trigger it on either.
         if (selectedNode != null) {
             popupMenuNode.show(e.getComponent(), e.getX(), e.getY());
         } else if (selectedBranch != null) {

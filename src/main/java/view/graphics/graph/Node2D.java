@@ -121,7 +121,8 @@ public class Node2D extends MyGraphicElem implements Shape, Serializable {
     }
 
     public boolean intersects(double x, double y, double w, double h) {
-        return circle.intersects(this.x - x, this.y - y, w, h);
+        // The rectangle is moved by the offset from the centre, so its corner keeps its side.
+        return circle.intersects(x - this.x, y - this.y, w, h);
     }
 
     public boolean intersects(Rectangle2D r) {
