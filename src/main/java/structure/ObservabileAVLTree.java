@@ -16,6 +16,11 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
         super(alg, structureID);
     }
 
+    @Override
+    public ObservabileVariable clone() {
+        return copyInto(new ObservabileAVLTree(alg, structureID));
+    }
+
 
     public ObservabileBinaryTree BSTInsert(int value) {
         AVLInsert(value);

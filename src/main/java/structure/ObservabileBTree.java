@@ -4,6 +4,7 @@ import action.ActBST;
 
 import algorithm.Algorithm;
 
+import java.io.Serializable;
 import java.util.LinkedList;
 
 /**
@@ -16,7 +17,7 @@ public class ObservabileBTree extends ObservabileBinaryTree {
     /***
      * Klasa koja predstavlja đvor stabla
      */
-    public class BNode{
+    public class BNode implements Serializable {
         public int id; //ID čvora
         public int level; //Nivo na kome se čvor nalazi
         public int size; //trenutni broj elemenata u čvoru
@@ -37,16 +38,14 @@ public class ObservabileBTree extends ObservabileBinaryTree {
             for (int i=0;i<nodeSize+1;i++)
                 value[i]=0;
         }
-        private BNode(int []value,int id, int level, BNode parent) {
+        private BNode(int []value,int size,int id, int level, BNode parent) {
             this.id = id;
             this.level = level;
-            // A slot counts as a key only when it is nonzero, so size is rebuilt from the key
-            // array. Children are linked afterwards by clone.
+            // The size is copied, since 0 is a key like any other. Children are linked afterwards
+            // by clone.
+            this.size = size;
             for (int i=0;i<value.length;i++)
-                if (value[i]!=0) {
-                    size++;
-                    this.value[i] = value[i];
-                }
+                this.value[i] = value[i];
         }
         public BNode(int level) {
             this(ID++,level);
@@ -308,7 +307,7 @@ public class ObservabileBTree extends ObservabileBinaryTree {
         // does not override equals, so indexOf matches by identity, which makes this quadratic in
         // the node count.
         for (int i = 0; i < list.size(); i++) {
-            n = new BNode(list.get(i).value, list.get(i).id, list.get(i).level, list.get(i).parent);
+            n = new BNode(list.get(i).value, list.get(i).size, list.get(i).id, list.get(i).level, list.get(i).parent);
             newList.add(n);
         }
         for (int i = 0; i < list.size(); i++)

@@ -355,6 +355,14 @@ public class ObservabileBinaryTree extends ObservabileVariable{
 
     @Override
     public ObservabileVariable clone() {
+        return copyInto(new ObservabileBinaryTree(alg, structureID));
+    }
+
+    /**
+     * Copies the nodes of this tree into BST, an empty tree of the same kind, so that a subclass's
+     * copy stays of its own kind.
+     */
+    protected ObservabileBinaryTree copyInto(ObservabileBinaryTree BST) {
 
 		// Preorder puts the root first, so newList.get(0) becomes the copy's root.
 		LinkedList<Node> list = new LinkedList<Node>();
@@ -378,7 +386,6 @@ public class ObservabileBinaryTree extends ObservabileVariable{
 			if (list.get(i).right != null) newList.get(i).right = newList.get(list.indexOf(list.get(i).right));
 		}
                 
-		ObservabileBinaryTree BST = new ObservabileBinaryTree(alg, structureID);
 		BST.ID = ID;
         if (newList.size()>0) BST.root = newList.get(0);
 		return BST;

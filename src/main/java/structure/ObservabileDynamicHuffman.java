@@ -15,6 +15,15 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
 
     public ObservabileDynamicHuffman(Algorithm alg, int structureID) { super(alg, structureID); }
 
+    @Override
+    public ObservabileVariable clone() {
+        ObservabileDynamicHuffman copy = (ObservabileDynamicHuffman) copyQueue(
+                (ObservabileHuffman) copyInto(new ObservabileDynamicHuffman(alg, structureID)));
+        // The copy's NYT leaf is the node that carries the "NYT" attribute.
+        copy.nyt = copy.findNode("NYT");
+        return copy;
+    }
+
     /**
      * Adaptive Huffman insert. Symbol leaves carry their name as an attribute valued -13. It must
      * be non-zero because findNode treats 0 as absent.

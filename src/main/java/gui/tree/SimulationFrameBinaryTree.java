@@ -53,6 +53,22 @@ public class SimulationFrameBinaryTree extends AbstractSimulationFrame {
         this.viewer.repaint();
     }
 
+    /**
+     * Opens a saved simulation. Operations go on from its tree, with its history kept: the
+     * algorithm is run on a copy of that tree, which adds its starting structure to the history.
+     */
+    @Override
+    protected void loadStruct(File file) throws error.Error, FileNotFoundException, IOException, ClassNotFoundException {
+        Algorithm before = this.viewer.getView().getAlgorithm();
+        super.loadStruct(file);
+        Algorithm alg = this.viewer.getView().getAlgorithm();
+        // An incompatible file leaves the simulation as it was.
+        if (alg != before) {
+            this.tree = (ObservabileBinaryTree) alg.getCloneStructures()[0];
+            alg.run(new ObservabileVariable[] {this.tree});
+        }
+    }
+
     @Override
     protected void initComponents(AbstractView view) throws error.Error {
         super.initComponents(view);
@@ -95,9 +111,12 @@ public class SimulationFrameBinaryTree extends AbstractSimulationFrame {
      */
     private void rememberHistory(){
         // Without history mode, earlier actions are dropped and the viewer is reset, so playback
-        // shows only the operation that follows.
+        // shows only the operation that follows. The algorithm is run again on the tree, as after
+        // Open Structure, so that the operation plays from the tree as it stands.
         if(!historyMenuItem.isSelected()){
-            viewer.getView().getAlgorithm().clearActions();
+            Algorithm alg = viewer.getView().getAlgorithm();
+            alg.clearActions();
+            alg.run(new ObservabileVariable[] {tree});
             try {
                 this.viewer.reset();
             } catch (error.Error e) {

@@ -201,12 +201,14 @@ public abstract class AbstractBinaryTreeView extends AbstractView {
         }
 
 
+        // The new tree is published only once its children are linked, since it is painted from
+        // another thread.
+        BinaryTreeNode2D newRoot = null;
         if (nodes.size() > 0) {
-            root =  nodes.getFirst();
-            root.setX(getWidth() / 2);
-            root.setY(dy);
-        } else
-            root = null;
+            newRoot =  nodes.getFirst();
+            newRoot.setX(getWidth() / 2);
+            newRoot.setY(dy);
+        }
         ComplexNode2D current, temp;
         int index, h;
         h = tree.getHeight();
@@ -233,6 +235,7 @@ public abstract class AbstractBinaryTreeView extends AbstractView {
                 current.setRightChild(temp);
             }
         }
+        root = newRoot;
         viewer.repaint();
     }
 

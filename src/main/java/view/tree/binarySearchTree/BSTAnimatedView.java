@@ -183,9 +183,10 @@ public class BSTAnimatedView extends AbstractBinaryTreeView {
 	            return;
         	}
 			
-			// For other actions, the value after index 11 that differs from the node's name is
-			// shown as a key beside the node.
-			if (action.getActionType().length()>10 && !action.getActionType().substring(0,10).equals("BST Search") && !action.getActionType().substring(11).equals(node.getName())) {
+			// For other actions of the form "BST Verb value", the value after index 11 that
+			// differs from the node's name is shown as a key beside the node. Traversals such as
+			// "BST Preorder" carry no value.
+			if (action.getActionType().length()>11 && action.getActionType().charAt(10) == ' ' && !action.getActionType().substring(0,10).equals("BST Search") && !action.getActionType().substring(11).equals(node.getName())) {
 				tmpNode = new BinaryTreeNode2D((int)node.getX()+AnimatedKey.DISTANCE, (int)node.getY());
 				tmpNode.setName(action.getActionType().substring(11));
 			
@@ -326,7 +327,11 @@ public class BSTAnimatedView extends AbstractBinaryTreeView {
 		 // key moves onto it.
 		 if(node == null) 
 		 {
-			 
+			// Stop resets the view from another thread and may replace the root meanwhile, so the
+			// root found here is kept for the whole step.
+			BinaryTreeNode2D root = this.root;
+			if (root == null)
+				return;
 			BSTNodeVisibility.getInstance().makeInvisible(root);
 			BinaryTreeNode2D temp = new BinaryTreeNode2D((int)root.getX()+AnimatedKey.DISTANCE, (int)root.getY());
 			temp.setName(root.getName());
