@@ -64,6 +64,16 @@ public class ArraySortsTest {
         return new LinkedList<String>(Arrays.asList(text.split(" ")));
     }
 
+    /**
+     * Applies the elements in the given order, as the "Array operations" window does, and waits
+     * for the viewer thread that this replaces to end, as it has long before a person clicks Play.
+     */
+    private static void apply(SimulationFrameArray frame, boolean ascending) throws Exception {
+        Thread replaced = frame.getViewerThread();
+        frame.setElems(elems(INPUT), ascending);
+        replaced.join(5000);
+    }
+
     /** Plays the frame's simulation to its end and returns the array shown on screen. */
     @SuppressWarnings("unchecked")
     private static String play(SimulationFrameArray frame, int shownArray) throws Exception {
@@ -87,9 +97,9 @@ public class ArraySortsTest {
     private void sortsBothWays(Algorithm algorithm, int shownArray) throws Exception {
         for (AbstractArrayView view : new AbstractArrayView[]{new ArrayView(), new SimplifiedArrayView()}) {
             SimulationFrameArray frame = open(view, algorithm.getClass().newInstance());
-            frame.setElems(elems(INPUT), true);
+            apply(frame, true);
             assertEquals(ASCENDING, play(frame, shownArray));
-            frame.setElems(elems(INPUT), false);
+            apply(frame, false);
             assertEquals(DESCENDING, play(frame, shownArray));
         }
     }
@@ -108,14 +118,16 @@ public class ArraySortsTest {
     @Test
     public void openStructureKeepsTheOrder() throws Exception {
         SimulationFrameArray frame = open(new ArrayView(), new AlgShellSort());
-        frame.setElems(elems(INPUT), false);
+        apply(frame, false);
         File file = File.createTempFile("descending", ".str");
         file.deleteOnExit();
         ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
         frame.getViewer().saveStructures(out);
         out.close();
 
+        Thread replaced = frame.getViewerThread();
         frame.openStructures(file);
+        replaced.join(5000);
         assertFalse(((AlgSort) frame.getViewer().getView().getAlgorithm()).isAscending());
         assertEquals(DESCENDING, play(frame, 0));
     }
