@@ -14,18 +14,18 @@ import algorithm.array.AlgSelectionSort;
 import algorithm.array.AlgShellSort;
 import algorithm.array.AlgSort;
 
+import gui.SimulationFrames;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedList;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-import org.junit.After;
 import org.junit.Test;
 
 import view.array.AbstractArrayView;
@@ -37,31 +37,15 @@ import view.graphics.array.Element;
  * The sorts as a person runs them: Main opens the frame, the "Array operations" window hands the
  * elements and the order to setElems, and the playback panel plays what was recorded.
  */
-public class ArraySortsTest {
+public class ArraySortsTest extends SimulationFrames {
 
     private static final String INPUT = "5 3 9 1 7 3 2";
     private static final String ASCENDING = "1 2 3 3 5 7 9";
     private static final String DESCENDING = "9 7 5 3 3 2 1";
 
-    private final LinkedList<SimulationFrameArray> frames = new LinkedList<SimulationFrameArray>();
-
-    @After
-    public void closeFrames() {
-        for (SimulationFrameArray frame : frames) {
-            frame.getViewerThread().stop();
-            frame.dispose();
-        }
-    }
-
     private SimulationFrameArray open(AbstractArrayView view, Algorithm algorithm) throws Exception {
         view.setAlgorithm(algorithm);
-        SimulationFrameArray frame = new SimulationFrameArray(view);
-        frames.add(frame);
-        return frame;
-    }
-
-    private static LinkedList<String> elems(String text) {
-        return new LinkedList<String>(Arrays.asList(text.split(" ")));
+        return kept(new SimulationFrameArray(view));
     }
 
     /**
@@ -70,20 +54,14 @@ public class ArraySortsTest {
      */
     private static void apply(SimulationFrameArray frame, boolean ascending) throws Exception {
         Thread replaced = frame.getViewerThread();
-        frame.setElems(elems(INPUT), ascending);
+        frame.setElems(words(INPUT), ascending);
         replaced.join(5000);
     }
 
     /** Plays the frame's simulation to its end and returns the array shown on screen. */
     @SuppressWarnings("unchecked")
     private static String play(SimulationFrameArray frame, int shownArray) throws Exception {
-        frame.getViewer().setPauseInterval(2);
-        frame.getPlaybackControlPanel().play();
-        long end = System.currentTimeMillis() + 60000;
-        while (!frame.getViewer().isFinished() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue("playback ended", frame.getViewer().isFinished());
+        playToTheEnd(frame);
         // The view keeps the elements it shows to itself.
         Field structures = AbstractArrayView.class.getDeclaredField("structures");
         structures.setAccessible(true);

@@ -14,6 +14,8 @@ import algorithm.tree.binarySearchTree.AlgBinaryTree;
 import algorithm.tree.huffman.AlgDynamicHuffman;
 import algorithm.tree.huffman.AlgHuffman;
 
+import gui.SimulationFrames;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -25,7 +27,6 @@ import java.util.TreeMap;
 
 import javax.swing.JMenu;
 
-import org.junit.After;
 import org.junit.Test;
 
 import structure.ObservabileBTree;
@@ -42,31 +43,15 @@ import view.tree.huffman.HuffmanView;
  * The tree operations as the "Tree operations" window calls them, checked on the tree that the
  * last recorded action shows.
  */
-public class TreeOperationsTest {
-
-    private final LinkedList<SimulationFrameBinaryTree> frames = new LinkedList<SimulationFrameBinaryTree>();
-
-    @After
-    public void closeFrames() {
-        for (SimulationFrameBinaryTree frame : frames) {
-            frame.getViewerThread().stop();
-            frame.dispose();
-        }
-    }
+public class TreeOperationsTest extends SimulationFrames {
 
     private SimulationFrameBinaryTree open(AbstractView view, Algorithm algorithm) throws Exception {
         view.setAlgorithm(algorithm);
-        SimulationFrameBinaryTree frame = new SimulationFrameBinaryTree(view);
-        frames.add(frame);
-        return frame;
+        return kept(new SimulationFrameBinaryTree(view));
     }
 
     private static LinkedList<Integer> ints(Integer... values) {
         return new LinkedList<Integer>(Arrays.asList(values));
-    }
-
-    private static LinkedList<String> strings(String text) {
-        return new LinkedList<String>(Arrays.asList(text.split(" ")));
     }
 
     private static LinkedList<Action> actions(SimulationFrameBinaryTree frame) {
@@ -143,13 +128,13 @@ public class TreeOperationsTest {
         assertEquals("[30]{[0 10 20][40 50]}", shape(((ObservabileBTree) shown(bTree)).getBRoot()));
 
         SimulationFrameBinaryTree huffman = open(new HuffmanView(), new AlgHuffman());
-        huffman.insert2Strings(strings("a 5 b 9 c 12 d 13 e 16 f 45"));
+        huffman.insert2Strings(words("a 5 b 9 c 12 d 13 e 16 f 45"));
         assertEquals("{a=1100, b=1101, c=100, d=101, e=111, f=0}", codes(shown(huffman)));
 
         SimulationFrameBinaryTree dynamic = open(new HuffmanView(), new AlgDynamicHuffman());
         String transmitted = "";
-        for (String symbol : strings("a a r d v a r k")) {
-            dynamic.insertStrings(strings(symbol));
+        for (String symbol : words("a a r d v a r k")) {
+            dynamic.insertStrings(words(symbol));
             transmitted += ((ActBST) actions(dynamic).getLast()).getActionType().substring("Transmit: ".length()) + " ";
         }
         assertEquals("a 1 0r 00d 000v 0 10 1100k ", transmitted);
@@ -161,13 +146,7 @@ public class TreeOperationsTest {
         SimulationFrameBinaryTree bst = open(view, new AlgBinaryTree());
         bst.insertElems(ints(50, 30, 70));
         bst.preorder();
-        bst.getViewer().setPauseInterval(2);
-        bst.getPlaybackControlPanel().play();
-        long end = System.currentTimeMillis() + 60000;
-        while (!bst.getViewer().isFinished() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue("playback ended", bst.getViewer().isFinished());
+        playToTheEnd(bst);
         // The key that slides beside the nodes is the view's own.
         Field key = BSTAnimatedView.class.getDeclaredField("tmpNode");
         key.setAccessible(true);
@@ -228,15 +207,15 @@ public class TreeOperationsTest {
         assertEquals("20(10,40(30,50))", shape(shown(opened).getRoot()));
 
         SimulationFrameBinaryTree huffman = open(new HuffmanView(), new AlgHuffman());
-        huffman.insert2Strings(strings("a 5 b 9"));
+        huffman.insert2Strings(words("a 5 b 9"));
         SimulationFrameBinaryTree openedHuffman = reopen(huffman, new HuffmanView(), new AlgHuffman());
-        openedHuffman.insert2Strings(strings("c 20"));
+        openedHuffman.insert2Strings(words("c 20"));
         assertEquals("{a=00, b=01, c=1}", codes(shown(openedHuffman)));
 
         SimulationFrameBinaryTree dynamic = open(new HuffmanView(), new AlgDynamicHuffman());
-        dynamic.insertStrings(strings("a b"));
+        dynamic.insertStrings(words("a b"));
         SimulationFrameBinaryTree openedDynamic = reopen(dynamic, new HuffmanView(), new AlgDynamicHuffman());
-        openedDynamic.insertStrings(strings("c"));
+        openedDynamic.insertStrings(words("c"));
         assertEquals("Transmit: 00c", ((ActBST) actions(openedDynamic).getLast()).getActionType());
     }
 }
