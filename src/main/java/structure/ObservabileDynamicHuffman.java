@@ -17,9 +17,9 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
 
     @Override
     public ObservabileVariable clone() {
-        ObservabileDynamicHuffman copy = (ObservabileDynamicHuffman) copyQueue(
-                (ObservabileHuffman) copyInto(new ObservabileDynamicHuffman(alg, structureID)));
-        // The copy's NYT leaf is the node that carries the "NYT" attribute.
+        // Dynamic insertion uses no queue. The copy's NYT leaf is its node that carries the "NYT"
+        // attribute.
+        ObservabileDynamicHuffman copy = (ObservabileDynamicHuffman) copyInto(new ObservabileDynamicHuffman(alg, structureID));
         copy.nyt = copy.findNode("NYT");
         return copy;
     }
