@@ -41,8 +41,8 @@ public class ObservabileBTree extends ObservabileBinaryTree {
         private BNode(int []value,int size,int id, int level, BNode parent) {
             this.id = id;
             this.level = level;
-            // The size is copied, since 0 is a key like any other. Children are linked afterwards
-            // by clone.
+            // The size is copied, since 0 is a key like any other. Children and their parents are
+            // linked afterwards by clone.
             this.size = size;
             for (int i=0;i<value.length;i++)
                 this.value[i] = value[i];
@@ -302,10 +302,10 @@ public class ObservabileBTree extends ObservabileBinaryTree {
         TreeToList(list, BRoot);
         LinkedList<BNode> newList = new LinkedList<>();
         BNode n;
-        // The first pass copies each node. The second pass rewires children by the original
-        // child's position in the list, so the copies never point into the original tree. BNode
-        // does not override equals, so indexOf matches by identity, which makes this quadratic in
-        // the node count.
+        // The first pass copies each node. The second pass rewires children, and their parents, by
+        // the original child's position in the list, so the copies never point into the original
+        // tree. BNode does not override equals, so indexOf matches by identity, which makes this
+        // quadratic in the node count.
         for (int i = 0; i < list.size(); i++) {
             n = new BNode(list.get(i).value, list.get(i).size, list.get(i).id, list.get(i).level, list.get(i).parent);
             newList.add(n);
@@ -314,6 +314,7 @@ public class ObservabileBTree extends ObservabileBinaryTree {
             for (int j=0;j<list.get(i).child.length;j++)
                 if (list.get(i).child[j] != null) {
                     newList.get(i).child[j] = newList.get(list.indexOf(list.get(i).child[j]));
+                    newList.get(i).child[j].parent = newList.get(i);
                 }
         ObservabileBTree BTree = new ObservabileBTree(alg, structureID);
         BTree.ID = ID;

@@ -168,7 +168,7 @@ public class TreeOperationsTest extends SimulationFrames {
     @Test
     public void aSavedBTreeOpensAndGrows() throws Exception {
         SimulationFrameBinaryTree saved = open(new BTreeView(), new AlgBTree());
-        saved.insertElems(ints(10, 20, 30, 40, 50));
+        saved.insertElems(ints(10, 20, 30, 40, 50, 60, 70, 0));
         File file = File.createTempFile("btree", ".sim");
         file.deleteOnExit();
         // File > Save As writes the whole viewer.
@@ -178,10 +178,11 @@ public class TreeOperationsTest extends SimulationFrames {
 
         SimulationFrameBinaryTree opened = open(new BTreeView(), new AlgBTree());
         opened.loadStruct(file);
-        opened.insertElems(ints(60));
-        // The saved history (a start and five inserts) goes on, from the loaded tree's start.
-        assertEquals(8, actions(opened).size());
-        assertEquals("[30]{[10 20][40 50 60]}", shape(((ObservabileBTree) shown(opened)).getBRoot()));
+        opened.insertElems(ints(80));
+        // The saved history (a start and eight inserts) goes on, from the loaded tree's start. The
+        // split leaf finds its parent in the loaded tree.
+        assertEquals(11, actions(opened).size());
+        assertEquals("[30 60]{[0 10 20][40 50][70 80]}", shape(((ObservabileBTree) shown(opened)).getBRoot()));
     }
 
     /** Saves the frame's current structure as File > Save Structure does, and opens it in a new frame. */

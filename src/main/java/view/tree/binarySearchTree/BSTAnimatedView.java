@@ -137,6 +137,7 @@ public class BSTAnimatedView extends AbstractBinaryTreeView {
 			if(tmpNode!=null && tmpNode.getName().equals(action.getActionType().substring(22))) {
 				animate(tmpNode, new BinaryTreeNode2D((int)tmpNode.getX(), (int)tmpNode.getY()+50));
 				removeTmpNode();
+				viewer.repaint();
 				return;
 			}
 			else
