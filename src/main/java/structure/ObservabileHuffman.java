@@ -52,16 +52,13 @@ public class ObservabileHuffman extends ObservabileBinaryTree {
         super(alg, structureID);
     }
 
-    @Override
-    public ObservabileVariable clone() {
-        return copyQueue((ObservabileHuffman) copyInto(new ObservabileHuffman(alg, structureID)));
-    }
-
     /**
      * makeHuffman leaves the root in the queue, so that later inserts join the tree; the copy's
      * queue holds the copy's root in the same way.
      */
-    protected ObservabileHuffman copyQueue(ObservabileHuffman copy) {
+    @Override
+    public ObservabileVariable clone() {
+        ObservabileHuffman copy = (ObservabileHuffman) copyInto(new ObservabileHuffman(alg, structureID));
         if (root != null && queue.contains(root))
             copy.queue.add(copy.root);
         return copy;
