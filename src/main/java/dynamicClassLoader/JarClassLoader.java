@@ -2,6 +2,7 @@ package dynamicClassLoader;
 
 import java.io.IOException;
 import java.lang.reflect.Modifier;
+import java.net.URI;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.LinkedList;
@@ -33,14 +34,13 @@ public class JarClassLoader {
         } else {
             String jarName = url.getPath();
             // For example "file:/dir/app.jar!/Main.class" becomes "file:/dir/app.jar" and then
-            // "app.jar". Only the file name is kept, so the JarFile is opened relative to the
-            // working directory.
+            // "/dir/app.jar", decoded. The whole path is kept, so the jar opens from any working
+            // directory.
             int bangIndex = jarName.lastIndexOf("!");
             if (bangIndex != -1) {
                 jarName = jarName.substring(0, bangIndex);
             }
-            int slashIndex = jarName.lastIndexOf("/");
-            jarName = jarName.substring(slashIndex + 1, jarName.length());
+            jarName = URI.create(jarName).getPath();
             if (jarName.endsWith(".jar")) {
                 return jarName;
             } else {
@@ -54,8 +54,7 @@ public class JarClassLoader {
     private void loadFromPackage(String jarName, String packageName) {
         // An IOException or a missing class ends the scan silently and leaves the classes found so
         // far.
-        try {
-            JarFile jarFile = new JarFile(jarName);
+        try (JarFile jarFile = new JarFile(jarName)) {
             Enumeration jarEntries = jarFile.entries();
             CharSequence packageSeq = packageName;
 

@@ -46,9 +46,11 @@ public class SrcClassLoader {
                     }
                 }
             }
-            limit--;
         } catch (NullPointerException e) {
         } catch (ClassNotFoundException e) {
+        } finally {
+            // Also after a swallowed exception, so the next scan clears the list again.
+            limit--;
         }
     }
 

@@ -28,8 +28,8 @@ public class ObservabileArray extends ObservabileVariable {
     private ArrayElem arrayFirst,arrayLast;
     private int numOfElem;
     /**
-     * Stays true only while every value given to addElem parses as an int. Once false it is never
-     * reset, and writeElem does not re-check it. After that, comparisons use String.compareTo
+     * Stays true only while every value given to addElem or writeElem parses as an int. Once false
+     * it is never reset. After that, comparisons use String.compareTo
      * instead of int order, so "10" orders before "9".
      */
     private boolean numbers = true;
@@ -111,6 +111,12 @@ public class ObservabileArray extends ObservabileVariable {
         for (int i=0;i<ind;i++)
             tmp=tmp.next;
         tmp.value=value;
+        // As in addElem, one value that is not an int switches the array to string order.
+        try {
+            if (numbers) Integer.parseInt(value);
+        } catch (NumberFormatException exp) {
+            numbers=false;
+        }
     }
 
     /**
@@ -324,7 +330,7 @@ public class ObservabileArray extends ObservabileVariable {
      * @throws Error - if tries to access to the index grater than array size
      */
     public void moveElem(int ind1, int ind2) throws Error {
-        if (ind1>=numOfElem)
+        if (ind1>=numOfElem || ind2>=numOfElem)
             throw new Error(1006);
         alg.getActions().add(new ActArray("MoveElem at pos "+ind1+" from "+ind2,alg.getCloneStructures(),
                 6,ind1,ind2,new int[]{structureID}));
@@ -371,6 +377,7 @@ public class ObservabileArray extends ObservabileVariable {
                     struct.arrayLast = struct.arrayLast.next;
                 }
             }
+            struct.numbers = numbers;
             return struct;
         } catch (Error error) {
             return null;

@@ -308,7 +308,7 @@ public class ObservabileBinaryTree extends ObservabileVariable{
         LinkedList<Node> queue =  new LinkedList<Node>();
         Node tmp;
         Node node = root;
-        queue.add(node);
+        if (node != null) queue.add(node);
         while (!queue.isEmpty()) {
             tmp = queue.removeFirst();
             if(tmp.left != null) queue.add(tmp.left);
@@ -324,7 +324,7 @@ public class ObservabileBinaryTree extends ObservabileVariable{
 		LinkedList<Node> queue =  new LinkedList<Node>();
         Node tmp;
 		Node node = root;
-		queue.add(node);
+		if (node != null) queue.add(node);
 		while (!queue.isEmpty()) {
 			tmp = queue.removeFirst();
 			if(tmp.left != null) queue.add(tmp.left);

@@ -463,7 +463,9 @@ public class ObservabileGraph extends ObservabileVariable {
             for(int j=0; j < numOfElems; j++){
                 if(connectionMatrix[i][j])
                     struct.addBranch(nodes.get(i), nodes.get(j), weightMatrix[i][j]);
-                // Copied even where there is no branch, because statuses can be set on any cell.
+                // Copied even where there is no branch, because weights and statuses can be set on
+                // any cell.
+                struct.weightMatrix[i][j] = weightMatrix[i][j];
                 struct.branchStatusMatrix[i][j] = branchStatusMatrix[i][j];
             }
         }

@@ -91,8 +91,9 @@ public class AlgCountingSort extends AlgSort
 		structures[1] = new ObservabileArray(this, 1);
 		structures[2] = new ObservabileArray(this, 2);
 			
-		// Needs a non-empty input; the values were already checked above to lie in 1..99.
-		int max = Integer.parseInt(elems[0]);
+		// The values were already checked above to lie in 1..99, so 0 is below all of them; an
+		// empty input gives empty arrays.
+		int max = 0;
 			
 		for(int i=0; i<elems.length; i++)
 		{

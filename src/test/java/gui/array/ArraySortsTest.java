@@ -94,6 +94,14 @@ public class ArraySortsTest extends SimulationFrames {
     }
 
     @Test
+    public void countingSortTakesAnEmptyArray() throws Exception {
+        SimulationFrameArray frame = open(new ArrayView(), new AlgCountingSort());
+        apply(frame, true);
+        frame.setElems(new LinkedList<String>(), true);
+        assertTrue(frame.getViewer().getView().getActions().isEmpty());
+    }
+
+    @Test
     public void openStructureKeepsTheOrder() throws Exception {
         SimulationFrameArray frame = open(new ArrayView(), new AlgShellSort());
         apply(frame, false);

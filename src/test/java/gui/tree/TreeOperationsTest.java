@@ -154,6 +154,16 @@ public class TreeOperationsTest extends SimulationFrames {
     }
 
     @Test
+    public void anEmptyTreeTakesALevelOrderAndAHuffmanInsertOfNoNumbers() throws Exception {
+        SimulationFrameBinaryTree bst = open(new BSTAnimatedView(), new AlgBinaryTree());
+        bst.levelorder();
+        SimulationFrameBinaryTree huffman = open(new HuffmanView(), new AlgHuffman());
+        huffman.insert2Strings(words("a x"));
+        assertNull(shown(huffman).getRoot());
+        playToTheEnd(huffman);
+    }
+
+    @Test
     public void withoutHistoryEachOperationPlaysFromTheTreeBeforeIt() throws Exception {
         SimulationFrameBinaryTree bTree = open(new BTreeView(), new AlgBTree());
         optionsMenu(bTree).getItem(1).doClick();
