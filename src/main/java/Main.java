@@ -417,7 +417,7 @@ public class Main extends MyJFrame {
         public void valueChanged(TreeSelectionEvent e) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) algsTree.getLastSelectedPathComponent();
 
-            if (node != null && node.isLeaf()) {
+            if (node != null && node.isLeaf() && !node.isRoot()) {
                 DefaultMutableTreeNode tmp = node;
                 String tmpPath = "";
 

@@ -402,7 +402,7 @@ public abstract class AbstractSimulationFrame extends gui.MyJFrame {
 	}	
 	
 	protected void openStructures(File file) throws FileNotFoundException, IOException, error.Error, ClassNotFoundException {
-		FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 		ObjectInputStream in = new ObjectInputStream(fis);
 	        viewer.load((ObservabileVariable[])in.readObject());
 	        viewer.loadAdditionalObjects(in);
@@ -410,6 +410,7 @@ public abstract class AbstractSimulationFrame extends gui.MyJFrame {
     		playbackControlPanel.enablePlayback(0);
     		repaint();
 		in.close();
+		}
 	}
         
         private void repositionFrame1() {
@@ -423,7 +424,7 @@ public abstract class AbstractSimulationFrame extends gui.MyJFrame {
         }
 
         protected void loadStruct(File file) throws error.Error, FileNotFoundException, IOException, ClassNotFoundException {
-		FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 		ObjectInputStream in = new ObjectInputStream(fis);
         	if(viewer.load((AbstractViewer)in.readObject())) {
                 	createAndStartViewerThread();
@@ -433,6 +434,7 @@ public abstract class AbstractSimulationFrame extends gui.MyJFrame {
         	}
         	repaint();
 		in.close();
+		}
         }
 
         private void openMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
@@ -511,8 +513,7 @@ public abstract class AbstractSimulationFrame extends gui.MyJFrame {
                 	java.io.File file = choose.getSelectedFile();
                 	if (!utils.Utils.getExtension(file).equals("svg"))
                 		file = new java.io.File(file.getAbsolutePath() + ".svg");
-			try {
-				FileWriter out = new FileWriter(file);
+			try (FileWriter out = new FileWriter(file)) {
 		       		// Get a DOMImplementation.
 		        	org.w3c.dom.DOMImplementation domImpl = org.apache.batik.dom.GenericDOMImplementation.getDOMImplementation();
 		

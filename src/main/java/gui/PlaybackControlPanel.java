@@ -208,7 +208,7 @@ public class PlaybackControlPanel extends JPanel implements SimulationListener{
       // Major ticks fall every max / 20 steps, e.g. max 399 gives a major tick every 19 actions;
       // the smaller ranges below use fixed spacing instead.
       int majTS = max / 20;
-      int minTS = min / 100;
+      int minTS = max / 100;
       if (max < 20) {
          setJSlider(1, 5);
       } else if (max < 100) {
@@ -421,7 +421,7 @@ public class PlaybackControlPanel extends JPanel implements SimulationListener{
       JSlider source = (JSlider) evt.getSource();
       // Only the released value is acted on, so dragging does not move the view through every
       // intermediate index.
-      if (!source.getValueIsAdjusting()) {
+      if (!source.getValueIsAdjusting() && viewer != null) {
          int index = (int) source.getValue();
          try {
             this.updateButtons(index);
