@@ -507,10 +507,10 @@ public abstract class AbstractView implements Serializable{
 	 * Erases the top label after a short delay, restarting any pending eraser
 	 */
 	private void delayTopLabel() {
-		// Stops any pending eraser, so the label is cleared 2 s after the latest change, not an
+		// Interrupts any pending eraser, so the label is cleared 2 s after the latest change, not an
 		// earlier one.
 		if(labelEraser != null)
-			labelEraser.stop();
+			labelEraser.interrupt();
 		labelEraser = new LabelEraserThread();
 		labelEraser.start();
 	}

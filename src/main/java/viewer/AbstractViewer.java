@@ -85,8 +85,9 @@ public abstract class AbstractViewer extends JPanel implements Runnable,Serializ
         setView(view1);
         addComponentListener(new ComponentAdapter(){
                 public void componentResized(ComponentEvent e){
-                    view1.setWidth(getWidth());
-                    view1.setHeight(getHeight());
+                    // The view current at the resize, which load or setView may have replaced.
+                    view.setWidth(getWidth());
+                    view.setHeight(getHeight());
                     repaint();
                 }
             });
@@ -293,17 +294,19 @@ public abstract class AbstractViewer extends JPanel implements Runnable,Serializ
         view.setViewer(this);
         while (true) {
             try {
+                // The flags and the step are taken under the lock that next, play, previous and
+                // stop hold, so a click can't come between them.
                 synchronized (this) {
                     if (paused) {
                         this.wait();
                     }
-                }
-                if (stepByStep) {
-                    stepByStep = false;
-                } else {
-                    if (view.nextStep()) {
-                        finished = true;
-                        this.paused = true;
+                    if (stepByStep) {
+                        stepByStep = false;
+                    } else {
+                        if (view.nextStep()) {
+                            finished = true;
+                            this.paused = true;
+                        }
                     }
                 }
                 if (!finished) {

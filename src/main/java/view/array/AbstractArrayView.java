@@ -242,6 +242,8 @@ public abstract class AbstractArrayView extends AbstractView {
                     structures.add(tmp);
                     tmp = new ArrayList<>();
                 }
+                // The next group of arrays starts below this one.
+                y += 2*num*HEIGHT_K;
             }
 
             ki += num;

@@ -17,6 +17,10 @@ import structure.ObservabileGraph;
 import structure.ObservabileGraph.Status;
 import structure.ObservabileVariable;
 
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+
+import view.graphics.graph.Branch2D;
 import view.graphics.graph.Node2D;
 
 /**
@@ -135,5 +139,35 @@ public class GraphAlgorithmsTest {
         assertTrue(node.intersects(100 + 12 - 5, 100 - 5, 10, 10));
         assertFalse(node.intersects(100 + 28 - 5, 100 - 5, 10, 10));
         assertFalse(node.intersects(100 - 28 - 5, 100 - 5, 10, 10));
+    }
+
+    @Test
+    public void shapesAreMeasuredFromTheNodeCentreAndLeaveTheCallersOwn() {
+        Node2D node = new Node2D(100, 100);
+        assertTrue(node.contains(95, 95, 10, 10));
+        Rectangle2D inside = new Rectangle2D.Double(95, 95, 10, 10);
+        assertTrue(node.contains(inside));
+        Rectangle2D right = new Rectangle2D.Double(125, 95, 10, 10);
+        assertFalse(node.intersects(right));
+        Point2D point = new Point2D.Double(105, 100);
+        assertTrue(node.contains(point));
+        assertEquals(new Rectangle2D.Double(95, 95, 10, 10), inside);
+        assertEquals(new Rectangle2D.Double(125, 95, 10, 10), right);
+        assertEquals(new Point2D.Double(105, 100), point);
+
+        // A branch straight down starts and ends at the edges of the two balls.
+        Rectangle2D line = new Branch2D(node, new Node2D(100, 200), "").getBounds2D();
+        assertEquals(100 + Node2D.getR(), line.getMinY(), 0);
+        assertEquals(200 - Node2D.getR(), line.getMaxY(), 0);
+    }
+
+    @Test
+    public void nodesAreEqualByNameWithEqualHashes() {
+        Node2D a = new Node2D(10, 10), moved = new Node2D(50, 80);
+        a.setName("A");
+        moved.setName("A");
+        assertEquals(a, moved);
+        assertEquals(a.hashCode(), moved.hashCode());
+        assertFalse(new Node2D(10, 10).equals(a));
     }
 }

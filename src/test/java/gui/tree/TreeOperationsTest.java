@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -193,6 +194,16 @@ public class TreeOperationsTest extends SimulationFrames {
         // split leaf finds its parent in the loaded tree.
         assertEquals(11, actions(opened).size());
         assertEquals("[30 60]{[0 10 20][40 50][70 80]}", shape(((ObservabileBTree) shown(opened)).getBRoot()));
+
+        // Resizing the simulation window sizes the opened view.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                opened.getFrame1().setSize(300, 200);
+                opened.getFrame1().validate();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        assertEquals(opened.getViewer().getWidth(), opened.getViewer().getView().getWidth());
     }
 
     /** Saves the frame's current structure as File > Save Structure does, and opens it in a new frame. */

@@ -33,11 +33,18 @@ public class Animator extends Thread implements Serializable {
 	}
 
         public void setParameters(Element from, Element to, int direction){
-            // Interrupting a running animation sends it to interruptHappened before the fields
-            // below are replaced. A thread not yet started is left alone: its interrupt flag
-            // would make the first sleep throw and skip the whole animation.
-            if (this.isAlive())
+            // A running animation is interrupted and waited for, so interruptHappened finishes the
+            // old move with its own target and value before the fields below are replaced. A
+            // thread not yet started is left alone: its interrupt flag would make the first sleep
+            // throw and skip the whole animation.
+            if (this.isAlive()) {
                 this.interrupt();
+                try {
+                    this.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             
             this.from = from;
             this.to = to;

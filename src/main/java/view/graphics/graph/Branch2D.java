@@ -190,7 +190,7 @@ public class Branch2D extends MyGraphicElem implements Shape, Serializable {
         x += (x2 - x1) * r / len;
         // For equal x the slope k is infinite, so y cannot come from the line equation and is
         // shifted by r directly.
-        y = (x2 == x1) ? y - sgn * r : k * x + n;
+        y = (x2 == x1) ? y + sgn * r : k * x + n;
         x2 -= (x2 - x1) * r / len;
         y2 = (x2 == x1) ? y2 - sgn * r : k * x2 + n;
         // Update taèaka

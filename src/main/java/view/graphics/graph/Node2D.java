@@ -115,9 +115,8 @@ public class Node2D extends MyGraphicElem implements Shape, Serializable {
     public boolean contains(Point2D p) {
         double tmpX = x - p.getX();
         double tmpY = y - p.getY();
-        // The caller's point is overwritten with the offset from the centre.
-        p.setLocation(tmpX, tmpY);
-        return circle.contains(p);
+        // The offset from the centre is tested; the caller's point is left as it is.
+        return circle.contains(tmpX, tmpY);
     }
 
     public boolean intersects(double x, double y, double w, double h) {
@@ -126,23 +125,23 @@ public class Node2D extends MyGraphicElem implements Shape, Serializable {
     }
 
     public boolean intersects(Rectangle2D r) {
-        double tmpX = x - r.getX();
-        double tmpY = y - r.getY();
-        // The caller's rectangle is moved to the offset position and stays there after the call.
-        r.setRect(tmpX, tmpY, r.getWidth(), r.getHeight());
-        return circle.intersects(r);
+        double tmpX = r.getX() - x;
+        double tmpY = r.getY() - y;
+        // The rectangle is tested at the offset from the centre; the caller's rectangle is left as
+        // it is.
+        return circle.intersects(tmpX, tmpY, r.getWidth(), r.getHeight());
     }
 
     public boolean contains(double x, double y, double w, double h) {
-        return circle.contains(this.x - x, this.y - y, w, h);
+        // As in intersects, the corner is moved by the offset from the centre.
+        return circle.contains(x - this.x, y - this.y, w, h);
     }
 
     public boolean contains(Rectangle2D r) {
-        double tmpX = x - r.getX();
-        double tmpY = y - r.getY();
-        // As in intersects, the caller's rectangle is moved and not put back.
-        r.setRect(tmpX, tmpY, r.getWidth(), r.getHeight());
-        return circle.contains(r);
+        double tmpX = r.getX() - x;
+        double tmpY = r.getY() - y;
+        // As in intersects, the caller's rectangle is left as it is.
+        return circle.contains(tmpX, tmpY, r.getWidth(), r.getHeight());
     }
 
     public PathIterator getPathIterator(AffineTransform at) {
@@ -158,13 +157,13 @@ public class Node2D extends MyGraphicElem implements Shape, Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        // Nodes are equal when their names are equal. Position and colour are ignored. A node
-        // without a name throws NullPointerException here.
+        // Nodes are equal when their names are equal, two unnamed nodes included. Position and
+        // colour are ignored.
         if (!(o instanceof Node2D)) {
             return false;
         }
         Node2D c = (Node2D) o;
-        if (name.equals(c.name)) {
+        if (name == null ? c.name == null : name.equals(c.name)) {
             return true;
         } else {
             return false;
@@ -205,12 +204,8 @@ public class Node2D extends MyGraphicElem implements Shape, Serializable {
 
     @Override
     public int hashCode() {
-        // Moving a node or changing r changes its hash, so a node stored as a hash key must not be
-        // moved.
+        // Only the name counts, as in equals, so a node keeps its hash when it moves.
         int hash = 7;
-        hash = 97 * hash + Node2D.r;
-        hash = 97 * hash + (int) (Double.doubleToLongBits(this.x) ^ (Double.doubleToLongBits(this.x) >>> 32));
-        hash = 97 * hash + (int) (Double.doubleToLongBits(this.y) ^ (Double.doubleToLongBits(this.y) >>> 32));
         hash = 97 * hash + (this.name != null ? this.name.hashCode() : 0);
         return hash;
     }

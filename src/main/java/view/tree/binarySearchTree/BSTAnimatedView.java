@@ -245,7 +245,7 @@ public class BSTAnimatedView extends AbstractBinaryTreeView {
         }
 		
 		// The key copy beside the node carries the text after index 11.
-		if (action.getActionType().length()>10) {
+		if (node != null && action.getActionType().length()>10) {
 			tmpNode = new BinaryTreeNode2D((int)node.getX()+AnimatedKey.DISTANCE, (int)node.getY());
 			tmpNode.setName(action.getActionType().substring(11));
 		

@@ -43,7 +43,7 @@ public class BinaryTreeView extends AbstractBinaryTreeView {
       
         BinaryTreeNode2D node = BinaryTreeNode2D.getNode(root, id);
 
-        if(id != -1 && node == null) {
+        if(node == null) {
             return;
         }
         node.blink(viewer.getPauseInterval(), colorGet, viewer); 

@@ -210,7 +210,7 @@ public class HuffmanView extends AbstractBinaryTreeView {
         animateTree();
         node = BinaryTreeNode2D.getNode(root, id);
 
-        if(node.getRightChild()!=null)
+        if(node != null && node.getRightChild()!=null)
         {
             ComplexNode2D temp = new ComplexNode2D((int)node.getX()+AnimatedKey.DISTANCE, (int)node.getY());
             temp.setName("NYT");
