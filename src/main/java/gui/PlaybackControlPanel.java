@@ -204,7 +204,6 @@ public class PlaybackControlPanel extends JPanel implements SimulationListener{
       updateJSlider();
       slider.setValue(index);
       int max = slider.getMaximum();
-      int min = slider.getMinimum();
       // Major ticks fall every max / 20 steps, e.g. max 399 gives a major tick every 19 actions;
       // the smaller ranges below use fixed spacing instead.
       int majTS = max / 20;
@@ -429,10 +428,8 @@ public class PlaybackControlPanel extends JPanel implements SimulationListener{
             viewer.getView().setCurrentIndex(index);
             viewer.repaint();
 
-            if (viewer != null) {
-               if (!viewer.hasWork()) {
-                  disablePlayback();
-               }
+            if (!viewer.hasWork()) {
+               disablePlayback();
             }
          } catch (error.Error e) {
             System.out.println(e.getErrorMessage());

@@ -113,10 +113,8 @@ public class Node2D extends MyGraphicElem implements Shape, Serializable {
     }
 
     public boolean contains(Point2D p) {
-        double tmpX = x - p.getX();
-        double tmpY = y - p.getY();
-        // The offset from the centre is tested; the caller's point is left as it is.
-        return circle.contains(tmpX, tmpY);
+        // The caller's point is left as it is.
+        return contains(p.getX(), p.getY());
     }
 
     public boolean intersects(double x, double y, double w, double h) {
@@ -125,11 +123,8 @@ public class Node2D extends MyGraphicElem implements Shape, Serializable {
     }
 
     public boolean intersects(Rectangle2D r) {
-        double tmpX = r.getX() - x;
-        double tmpY = r.getY() - y;
-        // The rectangle is tested at the offset from the centre; the caller's rectangle is left as
-        // it is.
-        return circle.intersects(tmpX, tmpY, r.getWidth(), r.getHeight());
+        // The caller's rectangle is left as it is.
+        return intersects(r.getX(), r.getY(), r.getWidth(), r.getHeight());
     }
 
     public boolean contains(double x, double y, double w, double h) {
@@ -138,10 +133,8 @@ public class Node2D extends MyGraphicElem implements Shape, Serializable {
     }
 
     public boolean contains(Rectangle2D r) {
-        double tmpX = r.getX() - x;
-        double tmpY = r.getY() - y;
         // As in intersects, the caller's rectangle is left as it is.
-        return circle.contains(tmpX, tmpY, r.getWidth(), r.getHeight());
+        return contains(r.getX(), r.getY(), r.getWidth(), r.getHeight());
     }
 
     public PathIterator getPathIterator(AffineTransform at) {
