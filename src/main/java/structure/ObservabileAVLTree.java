@@ -42,7 +42,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
 
             alg.getActions().add(
                     new ActBST("InsertRoot " + value, "AVL Insert " + value, alg.getCloneStructures(),
-                            2, new int[]{this.structureID} , value, -1, true)
+                            ActBST.INS, new int[]{this.structureID} , value, -1, true)
             );
 
             return;
@@ -64,12 +64,12 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
 
             alg.getActions().add(
                     new ActBST("Blink branch - Node ID = " + p.id, "AVL Insert " + value, alg.getCloneStructures(),
-                            5, new int[]{this.structureID} , p.id)
+                            ActBST.BLB, new int[]{this.structureID} , p.id)
             );
 
             alg.getActions().add(
                     new ActBST("VisitNode ID = " + p.id, "AVL Insert " + value, alg.getCloneStructures(),
-                            0, new int[]{this.structureID} , p.id)
+                            ActBST.VIS, new int[]{this.structureID} , p.id)
             );
 
             if( value < p.value ) {
@@ -98,14 +98,14 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
             fp.left = newNode;
             alg.getActions().add(
                     new ActBST("InsertNodeLeft " + value + " parentID = " + fp.id, "AVL Insert " + value, alg.getCloneStructures(),
-                            2, new int[]{this.structureID} , value, fp.id,true)
+                            ActBST.INS, new int[]{this.structureID} , value, fp.id,true)
             );
         }
         else {
             fp.right = newNode;
             alg.getActions().add(
                     new ActBST("InsertNodeRight " + value + " parentID = " + fp.id, "AVL Insert " + value, alg.getCloneStructures(),
-                            2, new int[]{this.structureID} , value, fp.id,false)
+                            ActBST.INS, new int[]{this.structureID} , value, fp.id,false)
             );
         }
 
@@ -153,7 +153,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
             updateBalance();
             alg.getActions().add(
                     new ActBST("UpdateTree", "Update balance", alg.getCloneStructures(),
-                            4, new int[]{this.structureID} , -1)
+                            ActBST.UPD, new int[]{this.structureID} , -1)
             );
 
             return;
@@ -166,7 +166,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
             updateBalance();
             alg.getActions().add(
                     new ActBST("UpdateTree", "Update balance", alg.getCloneStructures(),
-                            4, new int[]{this.structureID} , -1)
+                            ActBST.UPD, new int[]{this.structureID} , -1)
             );
 
             return;
@@ -183,7 +183,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                 updateBalance();
                 alg.getActions().add(
                         new ActBST("UpdateTree", "Update balance", alg.getCloneStructures(),
-                                4, new int[]{this.structureID} , -1)
+                                ActBST.UPD, new int[]{this.structureID} , -1)
                 );
 
                 this.rightRotation(x);
@@ -193,7 +193,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                 updateBalance();
                 alg.getActions().add(
                         new ActBST("UpdateTree", "Update balance", alg.getCloneStructures(),
-                                4, new int[]{this.structureID} , -1)
+                                ActBST.UPD, new int[]{this.structureID} , -1)
                 );
 
                 this.leftRotation(x);
@@ -214,7 +214,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                 updateBalance();
                 alg.getActions().add(
                         new ActBST("UpdateTree", "Update balance", alg.getCloneStructures(),
-                                4, new int[]{this.structureID} , -1)
+                                ActBST.UPD, new int[]{this.structureID} , -1)
                 );
                 this.leftRotation(y);
                 x.left = p;
@@ -222,7 +222,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                 updateBalance();
                 alg.getActions().add(
                         new ActBST("UpdateTree", "Left rotation " + y.value, alg.getCloneStructures(),
-                                4, new int[]{this.structureID} , -1)
+                                ActBST.UPD, new int[]{this.structureID} , -1)
                 );
                 this.rightRotation(x);
             }
@@ -232,7 +232,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                 updateBalance();
                 alg.getActions().add(
                         new ActBST("UpdateTree", "Update balance", alg.getCloneStructures(),
-                                4, new int[]{this.structureID} , -1)
+                                ActBST.UPD, new int[]{this.structureID} , -1)
                 );
                 this.rightRotation(y);
                 x.right = p;
@@ -240,7 +240,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                 updateBalance();
                 alg.getActions().add(
                         new ActBST("UpdateTree", "Right rotation " + y.value, alg.getCloneStructures(),
-                                4, new int[]{this.structureID} , -1)
+                                ActBST.UPD, new int[]{this.structureID} , -1)
                 );
                 this.leftRotation( x );
 
@@ -303,7 +303,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
         String direction = (left) ? "Left rotation " : "Right rotation ";
         alg.getActions().add(
                 new ActBST("UpdateTree", direction + x.value, alg.getCloneStructures(),
-                        4, new int[]{this.structureID} , -1)
+                        ActBST.UPD, new int[]{this.structureID} , -1)
         );
 
     }
@@ -360,7 +360,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
         }
         alg.getActions().add(
                 new ActBST("UpdateTree", "Update balance", alg.getCloneStructures(),
-                        4, new int[]{this.structureID} , -1)
+                        ActBST.UPD, new int[]{this.structureID} , -1)
         );
 
         // Rebalancing starts at the parent of a removed leaf. It starts at the successor when that
@@ -478,7 +478,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                     updateBalance();
                     alg.getActions().add(
                             new ActBST("UpdateTree", "Right rotation " + (help.right.value), alg.getCloneStructures(),
-                                    4, new int[]{this.structureID}, -1)
+                                    ActBST.UPD, new int[]{this.structureID}, -1)
                     );
                 }
 
@@ -501,7 +501,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                 updateBalance();
                 alg.getActions().add(
                         new ActBST("UpdateTree", "Left rotation " + (temp.value), alg.getCloneStructures(),
-                                4, new int[]{this.structureID}, -1)
+                                ActBST.UPD, new int[]{this.structureID}, -1)
                 );
             }
             else
@@ -515,7 +515,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                         updateBalance();
                         alg.getActions().add(
                                 new ActBST("UpdateTree", "Left rotation " + (help.left.value), alg.getCloneStructures(),
-                                        4, new int[]{this.structureID}, -1)
+                                        ActBST.UPD, new int[]{this.structureID}, -1)
                         );
                     }
 
@@ -536,7 +536,7 @@ public class ObservabileAVLTree extends ObservabileBinaryTree {
                     updateBalance();
                     alg.getActions().add(
                             new ActBST("UpdateTree", "Right rotation " + (temp.value), alg.getCloneStructures(),
-                                    4, new int[]{this.structureID}, -1)
+                                    ActBST.UPD, new int[]{this.structureID}, -1)
                     );
                 }
             }

@@ -91,9 +91,7 @@ public class ObservabileArray extends ObservabileVariable {
         if (ind>=numOfElem)
             throw new Error(1006);
         String val = readElem(ind);
-        // Each operation passes its own code: 0 get, 1 set, 2 compare with an element, 3 compare
-        // two positions, 4 save, 5 restore, 6 move, 7 swap.
-        alg.getActions().add(new ActArray("GetElem at position "+ind,alg.getCloneStructures(),0,
+        alg.getActions().add(new ActArray("GetElem at position "+ind,alg.getCloneStructures(),ActArray.GET,
                 ind,new int[]{structureID}));
         return val;
     }
@@ -127,7 +125,7 @@ public class ObservabileArray extends ObservabileVariable {
             throw new Error(1006);
         // The action is added, and alg.getCloneStructures() called, before writeElem runs, while
         // the element still holds its old value.
-        alg.getActions().add(new ActArray("SetElem at position "+ind,alg.getCloneStructures(),1,
+        alg.getActions().add(new ActArray("SetElem at position "+ind,alg.getCloneStructures(),ActArray.SET,
                 ind,value,new int[]{structureID}));
         writeElem(ind,value);
     }
@@ -143,7 +141,7 @@ public class ObservabileArray extends ObservabileVariable {
             throw new Error(1006);
         // The ids list this array first and K second, in the direction the value flows.
         // restoreElem uses the reverse order.
-        alg.getActions().add(new ActArray("SaveElem at position "+ind,alg.getCloneStructures(),4,
+        alg.getActions().add(new ActArray("SaveElem at position "+ind,alg.getCloneStructures(),ActArray.SAV,
                 ind,new int[]{structureID,K.structureID}));
         K.writeValue(readElem(ind));
     }
@@ -157,7 +155,7 @@ public class ObservabileArray extends ObservabileVariable {
     public void restoreElem(int ind, ObservabileElement K) throws Error {
         if (ind>=numOfElem)
             throw new Error(1006);
-        alg.getActions().add(new ActArray("RestoreElem to position "+ind,alg.getCloneStructures(),5,
+        alg.getActions().add(new ActArray("RestoreElem to position "+ind,alg.getCloneStructures(),ActArray.RES,
                 ind,new int[]{K.structureID,structureID}));
         writeElem(ind,K.readValue());
     }
@@ -194,10 +192,10 @@ public class ObservabileArray extends ObservabileVariable {
         if (ind>=numOfElem)
             throw new Error(1006);
         String val = readElem(ind);
-        // equalTmpAct records the same text and code 2, so the action alone does not tell the two
+        // equalTmpAct records the same text and code CMT, so the action alone does not tell the two
         // apart.
         alg.getActions().add(new ActArray("CompareElem at pos "+ind+" with "+K.readValue(),
-                alg.getCloneStructures(),2,ind,new int[]{structureID,K.structureID}));
+                alg.getCloneStructures(),ActArray.CMT,ind,new int[]{structureID,K.structureID}));
         if (numbers && Integer.parseInt(val)>Integer.parseInt(K.readValue()))
             return true;
         else if (!numbers && val.compareTo(K.readValue())>0)
@@ -234,9 +232,9 @@ public class ObservabileArray extends ObservabileVariable {
         if (ind>=numOfElem)
             throw new Error(1006);
         String val = readElem(ind);
-        // This uses the same label and code 2 as compareTmpAct.
+        // This uses the same label and code CMT as compareTmpAct.
         alg.getActions().add(new ActArray("CompareElem at pos "+ind+" with "+K.readValue(),
-                alg.getCloneStructures(),2,ind,new int[]{structureID,K.structureID}));
+                alg.getCloneStructures(),ActArray.CMT,ind,new int[]{structureID,K.structureID}));
         if (numbers && Integer.parseInt(val)==Integer.parseInt(K.readValue()))
             return true;
         else if (!numbers && val.compareTo(K.readValue())==0)
@@ -274,9 +272,9 @@ public class ObservabileArray extends ObservabileVariable {
             throw new Error(1006);
         String val1 = readElem(ind1);
         String val2 = readElem(ind2);
-        // Code 3 and this label are shared with equalAct.
+        // Code CMP and this label are shared with equalAct.
         alg.getActions().add(new ActArray("CompareElems at pos "+ind1+" and "+ind2,alg.getCloneStructures(),
-                3,ind1,ind2,new int[]{structureID}));
+                ActArray.CMP,ind1,ind2,new int[]{structureID}));
         if (numbers && Integer.parseInt(val1)>Integer.parseInt(val2))
             return true;
         else if (!numbers && val1.compareTo(val2)>0)
@@ -315,7 +313,7 @@ public class ObservabileArray extends ObservabileVariable {
         String val1 = readElem(ind1);
         String val2 = readElem(ind2);
         alg.getActions().add(new ActArray("CompareElems at pos "+ind1+" and "+ind2,alg.getCloneStructures(),
-                3,ind1,ind2,new int[]{structureID}));
+                ActArray.CMP,ind1,ind2,new int[]{structureID}));
         if (numbers && Integer.parseInt(val1)==Integer.parseInt(val2))
             return true;
         else if (!numbers && val1.compareTo(val2)==0)
@@ -333,7 +331,7 @@ public class ObservabileArray extends ObservabileVariable {
         if (ind1>=numOfElem || ind2>=numOfElem)
             throw new Error(1006);
         alg.getActions().add(new ActArray("MoveElem at pos "+ind1+" from "+ind2,alg.getCloneStructures(),
-                6,ind1,ind2,new int[]{structureID}));
+                ActArray.MOV,ind1,ind2,new int[]{structureID}));
         // This is a copy, not a swap: the element at ind2 keeps its value.
         writeElem(ind1,readElem(ind2));
     }
@@ -351,7 +349,7 @@ public class ObservabileArray extends ObservabileVariable {
         String val1 = readElem(ind1);
         String val2 = readElem(ind2);
         alg.getActions().add(new ActArray("SwapElems at pos "+ind1+" and "+ind2,alg.getCloneStructures(),
-                7,ind1,ind2,new int[]{structureID}));
+                ActArray.SWP,ind1,ind2,new int[]{structureID}));
         writeElem(ind1,val2);
         writeElem(ind2,val1);
     }

@@ -122,7 +122,7 @@ public class ObservabileBTree extends ObservabileBinaryTree {
         // So both are recomputed over the whole tree after every insert.
         updateNodeLevels();
         updateParents();
-        alg.getActions().add(new ActBST("BTree Insert"+value,"Update",alg.getCloneStructures(),4,new int[]{structureID},BRoot.id));
+        alg.getActions().add(new ActBST("BTree Insert"+value,"Update",alg.getCloneStructures(),ActBST.UPD,new int[]{structureID},BRoot.id));
     }
 
     /**

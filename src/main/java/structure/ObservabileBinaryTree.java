@@ -99,9 +99,9 @@ public class ObservabileBinaryTree extends ObservabileVariable{
 		 * status. SEEN and PARENT skip the blink; every call records an UpdateTree.
 		 */
 		public void setStatus(Status status, String actionType) {
-            if (status != Status.SEEN && status != Status.PARENT) alg.getActions().add(new ActBST("Blink branch - Node ID = "+this.id,actionType,alg.getCloneStructures(),5,new int[]{structureID},this.id));
+            if (status != Status.SEEN && status != Status.PARENT) alg.getActions().add(new ActBST("Blink branch - Node ID = "+this.id,actionType,alg.getCloneStructures(),ActBST.BLB,new int[]{structureID},this.id));
 			this.status = status;
-            alg.getActions().add(new ActBST("UpdateTree",actionType,alg.getCloneStructures(),4,new int[]{structureID},this.id));
+            alg.getActions().add(new ActBST("UpdateTree",actionType,alg.getCloneStructures(),ActBST.UPD,new int[]{structureID},this.id));
 		}
 	}
 	
@@ -123,21 +123,21 @@ public class ObservabileBinaryTree extends ObservabileVariable{
     private void BSTInsert(int value, Node tmp, Node parent, boolean left, int level) {
 		if (root == null) {
 			root = new Node(value,level);
-            alg.getActions().add(new ActBST("InsertRoot " + value,"BST Insert " + value,alg.getCloneStructures(),2,new int[]{structureID},value,-1,true));
+            alg.getActions().add(new ActBST("InsertRoot " + value,"BST Insert " + value,alg.getCloneStructures(),ActBST.INS,new int[]{structureID},value,-1,true));
 			return;
 		}
 		if (left && tmp == null) {
 			parent.left = new Node(value,level);
-            alg.getActions().add(new ActBST("InsertNodeLeft " + value + " parentID = " + parent.id,"BST Insert " + value,alg.getCloneStructures(),2,new int[]{structureID},value, parent.id,true));
+            alg.getActions().add(new ActBST("InsertNodeLeft " + value + " parentID = " + parent.id,"BST Insert " + value,alg.getCloneStructures(),ActBST.INS,new int[]{structureID},value, parent.id,true));
 			return;
 		}
 		if (tmp == null) {
 			parent.right = new Node(value,level);
-            alg.getActions().add(new ActBST("InsertNodeRight " + value + " parentID = " + parent.id,"BST Insert " + value,alg.getCloneStructures(),2,new int[]{structureID},value, parent.id,false));
+            alg.getActions().add(new ActBST("InsertNodeRight " + value + " parentID = " + parent.id,"BST Insert " + value,alg.getCloneStructures(),ActBST.INS,new int[]{structureID},value, parent.id,false));
 			return;
 		}
-        alg.getActions().add(new ActBST("Blink branch - Node ID = "+tmp.id,"BST Insert " + value,alg.getCloneStructures(),5,new int[]{structureID},tmp.id));
-        alg.getActions().add(new ActBST("VisitNode ID = "+tmp.id,"BST Insert " + value,alg.getCloneStructures(),0,new int[]{structureID},tmp.id));
+        alg.getActions().add(new ActBST("Blink branch - Node ID = "+tmp.id,"BST Insert " + value,alg.getCloneStructures(),ActBST.BLB,new int[]{structureID},tmp.id));
+        alg.getActions().add(new ActBST("VisitNode ID = "+tmp.id,"BST Insert " + value,alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},tmp.id));
 		if (value < tmp.value) {
 			level++;
 			BSTInsert(value,tmp.left,tmp,true,level);
@@ -210,24 +210,24 @@ public class ObservabileBinaryTree extends ObservabileVariable{
         updateNodeLevels();
         if (parent != null) parent.status = Status.DEFAULT;
         if (replacement != null) replacement.status = Status.DEFAULT;
-        alg.getActions().add(new ActBST("UpdateTree","BST Delete " + K,alg.getCloneStructures(),4,new int[]{structureID},-1));
+        alg.getActions().add(new ActBST("UpdateTree","BST Delete " + K,alg.getCloneStructures(),ActBST.UPD,new int[]{structureID},-1));
         return this;
     }
 
     public Node BSTSearch(int value) { return BSTSearch(value,root); }
     private Node BSTSearch(int value, Node tmp) {
         if (tmp == null) {
-            alg.getActions().add(new ActBST("Update Tree","BST Search Failed for " + value,alg.getCloneStructures(),4,new int[]{structureID},-1));
+            alg.getActions().add(new ActBST("Update Tree","BST Search Failed for " + value,alg.getCloneStructures(),ActBST.UPD,new int[]{structureID},-1));
             return null;
         }
 		if (tmp.value < value) {
-            alg.getActions().add(new ActBST("Blink branch - Node ID = "+tmp.id,"BST Search " + value,alg.getCloneStructures(),5,new int[]{structureID},tmp.id));
-            alg.getActions().add(new ActBST("VisitNode ID = "+tmp.id,"BST Search " + value,alg.getCloneStructures(),0,new int[]{structureID},tmp.id));
+            alg.getActions().add(new ActBST("Blink branch - Node ID = "+tmp.id,"BST Search " + value,alg.getCloneStructures(),ActBST.BLB,new int[]{structureID},tmp.id));
+            alg.getActions().add(new ActBST("VisitNode ID = "+tmp.id,"BST Search " + value,alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},tmp.id));
 			return BSTSearch(value,tmp.right);
 		}
 		else if (tmp.value > value) {
-            alg.getActions().add(new ActBST("Blink branch - Node ID = "+tmp.id,"BST Search " + value,alg.getCloneStructures(),5,new int[]{structureID},tmp.id));
-            alg.getActions().add(new ActBST("VisitNode ID = "+tmp.id,"BST Search " + value,alg.getCloneStructures(),0,new int[]{structureID},tmp.id));
+            alg.getActions().add(new ActBST("Blink branch - Node ID = "+tmp.id,"BST Search " + value,alg.getCloneStructures(),ActBST.BLB,new int[]{structureID},tmp.id));
+            alg.getActions().add(new ActBST("VisitNode ID = "+tmp.id,"BST Search " + value,alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},tmp.id));
 			return BSTSearch(value,tmp.left);
 		} else {
             // Highlight the hit with recorded actions, then clear it silently so the tree is not

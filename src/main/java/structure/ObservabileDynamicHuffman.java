@@ -46,7 +46,7 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
             transmit = value;
             updateNodeLevels();
             this.root.value = this.root.left.value + this.root.right.value;
-            alg.getActions().add(new ActBST("Huffman Insert " + value, "Transmit: " + transmit, alg.getCloneStructures(), 2, new int[]{ structureID }, this.root.id));
+            alg.getActions().add(new ActBST("Huffman Insert " + value, "Transmit: " + transmit, alg.getCloneStructures(), ActBST.INS, new int[]{ structureID }, this.root.id));
         }else if (getCode(value).equals("")) {
             this.getCodeAct(value);
             transmit = this.getCode("NYT") + value;
@@ -60,13 +60,13 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
             novi.left = temp;
             this.nyt = temp;
             updateNodeLevels();
-            alg.getActions().add(new ActBST("Huffman Insert " + value, "Transmit: " + transmit, alg.getCloneStructures(), 2, new int[]{ structureID }, novi.id));
+            alg.getActions().add(new ActBST("Huffman Insert " + value, "Transmit: " + transmit, alg.getCloneStructures(), ActBST.INS, new int[]{ structureID }, novi.id));
             // updateTree stops at the root without incrementing, so the root weight is recomputed
             // afterwards.
             this.updateTree(novi, true);
             updateNodeLevels();
             this.root.value = this.root.left.value + this.root.right.value;
-            alg.getActions().add(new ActBST("Huffman Insert " + value, "Transmit: " + transmit, alg.getCloneStructures(), 4, new int[]{ structureID }, novi.id));
+            alg.getActions().add(new ActBST("Huffman Insert " + value, "Transmit: " + transmit, alg.getCloneStructures(), ActBST.UPD, new int[]{ structureID }, novi.id));
         } else {
             transmit = getCodeAct(value);
             ObservabileBinaryTree.Node n = findNode(value);
@@ -77,7 +77,7 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
             this.updateTree(this.findParent(n), true);
             updateNodeLevels();
             this.root.value = this.root.left.value + this.root.right.value;
-            alg.getActions().add(new ActBST("Huffman Insert " + value, "Transmit: " + transmit, alg.getCloneStructures(), 4, new int[]{ structureID }, novi.id));
+            alg.getActions().add(new ActBST("Huffman Insert " + value, "Transmit: " + transmit, alg.getCloneStructures(), ActBST.UPD, new int[]{ structureID }, novi.id));
         }
     }
 
@@ -125,7 +125,7 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
         }
         while (temp != node) {
             transmit = transmit + str.substring(0, 1);
-            alg.getActions().add(new ActBST("Insert " + name, "Transmit: "+transmit, alg.getCloneStructures(), 5, new int[]{ structureID }, temp.id));
+            alg.getActions().add(new ActBST("Insert " + name, "Transmit: "+transmit, alg.getCloneStructures(), ActBST.BLB, new int[]{ structureID }, temp.id));
             if (str.substring(0, 1).equals("0"))
                 temp = temp.left;
             else
@@ -196,14 +196,14 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
                 for (int i = 0; i < tmpStr.length(); i++) {
                     if (tmpStr.substring(i, i + 1).equals("0") && nStr.substring(i, i + 1).equals("1")) {
                         temp = n;
-                        alg.getActions().add(new ActBST("Comparing","Replacement " + n.getAttr(-13),alg.getCloneStructures(),0,new int[]{structureID},n.id));
+                        alg.getActions().add(new ActBST("Comparing","Replacement " + n.getAttr(-13),alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},n.id));
                         break;
                     }
                     else if (tmpStr.substring(i, i + 1).equals("1") && nStr.substring(i, i + 1).equals("0")) break;
                 }
             } else {
                 temp = n;
-                alg.getActions().add(new ActBST("Comparing","Replacement " + n.getAttr(-13),alg.getCloneStructures(),0,new int[]{structureID},n.id));
+                alg.getActions().add(new ActBST("Comparing","Replacement " + n.getAttr(-13),alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},n.id));
             }
         }
         if (temp == r) {
@@ -253,10 +253,10 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
         this.getCodeAct(name);
         String transmit = this.getCode(name);
         if (transmit.equals("")) {
-            alg.getActions().add(new ActBST("Huffman", name + " : Not found", alg.getCloneStructures(), 4, new int[]{structureID}, -1));
+            alg.getActions().add(new ActBST("Huffman", name + " : Not found", alg.getCloneStructures(), ActBST.UPD, new int[]{structureID}, -1));
         } else {
             ObservabileBinaryTree.Node found = this.findNode(name);
-            alg.getActions().add(new ActBST("Huffman", name + " : " + transmit, alg.getCloneStructures(), 4, new int[]{structureID}, found.id));
+            alg.getActions().add(new ActBST("Huffman", name + " : " + transmit, alg.getCloneStructures(), ActBST.UPD, new int[]{structureID}, found.id));
         }
     }
 }

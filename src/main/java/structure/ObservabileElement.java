@@ -22,12 +22,12 @@ public class ObservabileElement extends ObservabileVariable {
         this.value = value;
     } // Don't generate action
     public String getValue() {
-        alg.getActions().add(new ActElement("GetElem", alg.getCloneStructures(), new int[]{structureID}, 0));
+        alg.getActions().add(new ActElement("GetElem", alg.getCloneStructures(), new int[]{structureID}, ActElement.GET));
         return this.value;
     }
     public void setValue(String value) {
         // The action is recorded before assignment, so its snapshot holds the old value.
-        alg.getActions().add(new ActElement("SetElem", alg.getCloneStructures(), new int[]{structureID}, 1, value));
+        alg.getActions().add(new ActElement("SetElem", alg.getCloneStructures(), new int[]{structureID}, ActElement.SET, value));
         this.value = value;
     }
     @Override

@@ -157,7 +157,7 @@ public class ObservabileGraph extends ObservabileVariable {
     }
 
     /**
-     * Same as writeBranchWeight but records action code 8.
+     * Same as writeBranchWeight but records an STB action.
      */
     public ObservabileGraph setBranchWeight(String node1, String node2, String weight) throws Error {
         if(nodes.indexOf(node1) == -1 || nodes.indexOf(node2) == -1) throw new Error(1008);
@@ -165,7 +165,7 @@ public class ObservabileGraph extends ObservabileVariable {
         int ind2 = nodes.indexOf(node2);
         weightMatrix[ind1][ind2] = weight;
         alg.getActions().add(new ActGraph("SetBranch weight between nodes " + nodes.get(ind1) + " and " + nodes.get(ind2),
-                alg.getCloneStructures(), 8, new int[]{structureID},
+                alg.getCloneStructures(), ActGraph.STB, new int[]{structureID},
                 nodes.get(ind1), nodes.get(ind2)));
         return this;
     }
@@ -174,7 +174,7 @@ public class ObservabileGraph extends ObservabileVariable {
         if(ind1 > numOfElems-1 || ind2 > numOfElems-1) throw new Error(1007);
         weightMatrix[ind1][ind2] = weight;
         alg.getActions().add(new ActGraph("SetBranch weight between nodes " + nodes.get(ind1) + " and " + nodes.get(ind2),
-                alg.getCloneStructures(), 8, new int[]{structureID},
+                alg.getCloneStructures(), ActGraph.STB, new int[]{structureID},
                 nodes.get(ind1), nodes.get(ind2)));
         return this;
     }
@@ -189,7 +189,7 @@ public class ObservabileGraph extends ObservabileVariable {
         else
             nodesStatus.set(ind, Status.SELECTED);
         alg.getActions().add(new ActGraph("SelectNode " + nodes.get(ind), alg.getCloneStructures(),
-                2, new int[]{structureID}, nodes.get(ind)));
+                ActGraph.SEL, new int[]{structureID}, nodes.get(ind)));
     }
 
     /**
@@ -202,7 +202,7 @@ public class ObservabileGraph extends ObservabileVariable {
         else
             nodesStatus.set(ind, Status.DEFAULT);
         alg.getActions().add(new ActGraph("DeselectNode " + nodes.get(ind), alg.getCloneStructures(),
-                4, new int[]{structureID}, nodes.get(ind)));
+                ActGraph.DEL, new int[]{structureID}, nodes.get(ind)));
     }
 
     /**
@@ -215,7 +215,7 @@ public class ObservabileGraph extends ObservabileVariable {
         if(connectionMatrix[nodes.indexOf(node1)][nodes.indexOf(node2)])
             branchStatusMatrix[nodes.indexOf(node2)][nodes.indexOf(node1)] = Status.SELECTED;
         alg.getActions().add(new ActGraph("SelectBranch between nodes " + node1 + " and " + node2,
-                alg.getCloneStructures(), 3, new int[]{structureID}, node1, node2));
+                alg.getCloneStructures(), ActGraph.SEB, new int[]{structureID}, node1, node2));
     }
 
     public void deselectBranch(String node1, String node2) throws Error {
@@ -224,7 +224,7 @@ public class ObservabileGraph extends ObservabileVariable {
         if(connectionMatrix[nodes.indexOf(node1)][nodes.indexOf(node2)])
             branchStatusMatrix[nodes.indexOf(node2)][nodes.indexOf(node1)] = Status.DEFAULT;
         alg.getActions().add(new ActGraph("DeselectBranch between nodes " + node1 + " and " + node2,
-                alg.getCloneStructures(), 5, new int[]{structureID}, node1, node2));
+                alg.getCloneStructures(), ActGraph.DEB, new int[]{structureID}, node1, node2));
     }
 
     /**
@@ -255,12 +255,12 @@ public class ObservabileGraph extends ObservabileVariable {
     }
 
     /**
-     * Same lookup as readNode but records an AccessNode action with code 0.
+     * Same lookup as readNode but records an AccessNode action with code ACN.
      */
     public String getNode(int ind) throws Error {
         if(ind > numOfElems-1) throw new Error(1007);
         alg.getActions().add(new ActGraph("AccessNode " + nodes.get(ind), alg.getCloneStructures(),
-                0, new int[]{structureID}, nodes.get(ind)));
+                ActGraph.ACN, new int[]{structureID}, nodes.get(ind)));
         return nodes.get(ind);
     }
 
@@ -268,7 +268,7 @@ public class ObservabileGraph extends ObservabileVariable {
         if(nodes.indexOf(name) == -1) throw new Error(1008);
         nodesStatus.set(nodes.indexOf(name), Status.FINAL);
         alg.getActions().add(new ActGraph("FinalNode " + name, alg.getCloneStructures(),
-                6, new int[]{structureID}, name));
+                ActGraph.FIN, new int[]{structureID}, name));
     }
 
     public void finalBranch(String name1, String name2) throws Error {
@@ -277,7 +277,7 @@ public class ObservabileGraph extends ObservabileVariable {
         if(connectionMatrix[nodes.indexOf(name1)][nodes.indexOf(name2)])
             branchStatusMatrix[nodes.indexOf(name2)][nodes.indexOf(name1)] = Status.FINAL;
         alg.getActions().add(new ActGraph("FinalBranch between nodes " + name1 + " and " + name2,
-                alg.getCloneStructures(), 7, new int[]{structureID}, name1, name2));
+                alg.getCloneStructures(), ActGraph.FIB, new int[]{structureID}, name1, name2));
     }
 
     public String readWeight(int ind1, int ind2) throws Error {
@@ -295,7 +295,7 @@ public class ObservabileGraph extends ObservabileVariable {
     public String getWeight(int ind1, int ind2) throws Error {
         if(ind1 > numOfElems-1 || ind2 > numOfElems-1) throw new Error(1007);
         alg.getActions().add(new ActGraph("AccessBranch between nodes " + nodes.get(ind1) + " and " + nodes.get(ind2),
-                alg.getCloneStructures(), 1, new int[]{structureID}, nodes.get(ind1), nodes.get(ind2)));
+                alg.getCloneStructures(), ActGraph.ACB, new int[]{structureID}, nodes.get(ind1), nodes.get(ind2)));
         return weightMatrix[ind1][ind2];
     }
 
@@ -304,16 +304,16 @@ public class ObservabileGraph extends ObservabileVariable {
         int ind2 = readNodeIndex(node2);
         if(ind1 > numOfElems-1 || ind2 > numOfElems-1) throw new Error(1008);
         alg.getActions().add(new ActGraph("AccessBranch between nodes " + node1 + " and " + node2,
-                alg.getCloneStructures(), 1, new int[]{structureID}, node1, node2));
+                alg.getCloneStructures(), ActGraph.ACB, new int[]{structureID}, node1, node2));
         return weightMatrix[ind1][ind2];
     }
 
     /**
-     * Records only a snapshot action with code 9 and null node names; the graph is not changed.
+     * Records only a snapshot action with code REF and null node names; the graph is not changed.
      */
     public void refreshGraph() {
         alg.getActions().add(new ActGraph("RefreshGraph", alg.getCloneStructures(),
-                9, new int[]{structureID}, null, null));
+                ActGraph.REF, new int[]{structureID}, null, null));
     }
 
     public boolean containsNode(String name){

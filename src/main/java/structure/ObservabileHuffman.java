@@ -100,6 +100,6 @@ public class ObservabileHuffman extends ObservabileBinaryTree {
         updateNodeLevels();
         // With nothing queued there is no root, and the step names no node (-1).
         alg.getActions().add(new ActBST("Huffman","Whole",
-                alg.getCloneStructures(), 4, new int[]{structureID}, root == null ? -1 : root.id));
+                alg.getCloneStructures(), ActBST.UPD, new int[]{structureID}, root == null ? -1 : root.id));
     }
 }

@@ -30,7 +30,7 @@ public class AlgShellSort extends AlgSort {
 		
 		
 		//start action
-		actions.add(new ActArray("Starting structure ",this.getCloneStructures(), 8, -1, new int [] {array.getStructureID()}));
+		actions.add(new ActArray("Starting structure ",this.getCloneStructures(), ActArray.BEG, -1, new int [] {array.getStructureID()}));
 		
 		try {
 			//Algorithm

@@ -122,13 +122,13 @@ public abstract class AbstractArrayView extends AbstractView {
     protected void processTempVariableAction() throws InterruptedException{
         ActElement action = (ActElement) getCurrentAction();
         
-        // Type 0 reads the temporary variable and type 1 writes it; any other type reloads the
+        // GET reads the temporary variable and SET writes it; any other type reloads the
         // structures.
         switch (action.getType()) {
-            case 0:
+            case ActElement.GET:
                 processTempVariableGet();
                 break;
-            case 1:
+            case ActElement.SET:
                 processTempVariableSet();
                 break;
             default:
@@ -151,31 +151,31 @@ public abstract class AbstractArrayView extends AbstractView {
          * Process the action according to its TYPE
          */
         switch (action.getType()) {
-            case 0:
+            case ActArray.GET:
                 processArrayGet();
                 break;
-            case 1:
+            case ActArray.SET:
                 processArraySet();
                 break;
-            case 2:
+            case ActArray.CMT:
                 processArrayCompareTemp();
                 break;
-            case 3:
+            case ActArray.CMP:
                 processArrayCompare();
                 break;
-            case 4:
+            case ActArray.SAV:
                 processArraySave();
                 break;
-            case 5:
+            case ActArray.RES:
                 processArrayRestore();
                 break;
-            case 6:
+            case ActArray.MOV:
                 processArrayMove();
                 break;
-            case 7:
+            case ActArray.SWP:
                 processArraySwap();
                 break;
-            case 8:
+            case ActArray.BEG:
                 try {
                     loadStructure();
                 } catch (error.Error err) {}

@@ -216,33 +216,33 @@ public abstract class AbstractGraphView extends AbstractView{
 
         // action type codes as produced by ActGraph
         switch(action1.getType()){
-            // Code 5 has no case and goes to processGraphUnsupported along with any other unknown
+            // DEB has no case and goes to processGraphUnsupported along with any other unknown
             // code.
-            case 0:
+            case ActGraph.ACN:
                 processAccessNode();
                 break;
-            case 1:
+            case ActGraph.ACB:
                 processAccessBranch();
                 break;
-            case 2:
+            case ActGraph.SEL:
                 processSelectNode();
                 break;
-            case 3:
+            case ActGraph.SEB:
                 processSelectBranch();
                 break;
-            case 4:
+            case ActGraph.DEL:
                 processDeleteNode();
                 break;
-            case 9:
+            case ActGraph.REF:
                 processRefreshGraph();
                 break;
-            case 6:
+            case ActGraph.FIN:
                 processFinalNode();
                 break;
-            case 7:
+            case ActGraph.FIB:
                 processFinalBranch();
                 break;
-            case 8:
+            case ActGraph.STB:
                 processSetBranchWeight();
                 break;
 

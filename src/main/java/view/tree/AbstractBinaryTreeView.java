@@ -94,21 +94,20 @@ public abstract class AbstractBinaryTreeView extends AbstractView {
     protected void processTreeAction() throws InterruptedException {
         ActBST action = (ActBST) getCurrentAction();
         setBottomLabel(action.getActionType());
-        // action type codes: 0 visit node, 2 insert node, 4 update tree, 5 visit branch, 6 show tree
         switch (action.getType()) {
-            case 0:
+            case ActBST.VIS:
                 processVisitNode();
                 break;
-            case 5:
+            case ActBST.BLB:
                 processVisitBranch();
                 break;
-            case 2:
+            case ActBST.INS:
                 processInsertNode();
                 break;
-            case 4:
+            case ActBST.UPD:
                 processUpdateTree() ;
                 break;
-            case 6:
+            case ActBST.BEG:
                 try {
                     loadStructure();
                 }

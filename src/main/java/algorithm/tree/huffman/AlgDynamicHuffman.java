@@ -17,7 +17,7 @@ public class AlgDynamicHuffman extends Algorithm {
         // The structures are kept before the snapshot below so that the starting action shows
         // exactly the tree that was passed in.
         this.obsVars = struct;
-        this.actions.add(new ActBST("Starting structure ", "", getCloneStructures(), 6, new int[0]));
+        this.actions.add(new ActBST("Starting structure ", "", getCloneStructures(), ActBST.BEG, new int[0]));
     }
 
     @Override
