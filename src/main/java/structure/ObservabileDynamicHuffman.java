@@ -25,8 +25,8 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
     }
 
     /**
-     * Adaptive Huffman insert. Symbol leaves carry their name as an attribute valued -13. It must
-     * be non-zero because findNode treats 0 as absent.
+     * Adaptive Huffman insert. Symbol leaves carry their name as an attribute valued HuffmanCode.
+     * It must be non-zero because findNode treats 0 as absent.
      */
     public void HuffmanInsert(String value) {
         ObservabileBinaryTree.Node novi = this.root;
@@ -37,8 +37,8 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
             ObservabileBinaryTree.Node temp = new ObservabileBinaryTree.Node(1, 1);
             ObservabileBinaryTree.Node koren = new ObservabileBinaryTree.Node(1, 0);
             ObservabileBinaryTree.Node n = new ObservabileBinaryTree.Node(0, 1);
-            temp.insertAttr(value, -13);
-            n.insertAttr("NYT", -13);
+            temp.insertAttr(value, HuffmanCode);
+            n.insertAttr("NYT", HuffmanCode);
             this.nyt = n;
             koren.left = nyt;
             koren.right = temp;
@@ -53,10 +53,10 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
             novi = this.nyt;
             novi.removeAttr("NYT");
             ObservabileBinaryTree.Node temp = new ObservabileBinaryTree.Node(1, 1);
-            temp.insertAttr(value, -13);
+            temp.insertAttr(value, HuffmanCode);
             novi.right = temp;
             temp = new ObservabileBinaryTree.Node(0, 1);
-            temp.insertAttr("NYT", -13);
+            temp.insertAttr("NYT", HuffmanCode);
             novi.left = temp;
             this.nyt = temp;
             updateNodeLevels();
@@ -159,7 +159,7 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
     }
 
     public boolean onPath(ObservabileBinaryTree.Node anc, ObservabileBinaryTree.Node node) {
-        String str = this.getCode(node.getAttr(-13));
+        String str = this.getCode(node.getAttr(HuffmanCode));
         // An empty code ends the walk, so then only the root counts as an ancestor.
         if (anc.equals(root)) return true;
         ObservabileBinaryTree.Node temp = this.root;
@@ -196,14 +196,14 @@ public class ObservabileDynamicHuffman extends ObservabileHuffman {
                 for (int i = 0; i < tmpStr.length(); i++) {
                     if (tmpStr.substring(i, i + 1).equals("0") && nStr.substring(i, i + 1).equals("1")) {
                         temp = n;
-                        alg.getActions().add(new ActBST("Comparing","Replacement " + n.getAttr(-13),alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},n.id));
+                        alg.getActions().add(new ActBST("Comparing","Replacement " + n.getAttr(HuffmanCode),alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},n.id));
                         break;
                     }
                     else if (tmpStr.substring(i, i + 1).equals("1") && nStr.substring(i, i + 1).equals("0")) break;
                 }
             } else {
                 temp = n;
-                alg.getActions().add(new ActBST("Comparing","Replacement " + n.getAttr(-13),alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},n.id));
+                alg.getActions().add(new ActBST("Comparing","Replacement " + n.getAttr(HuffmanCode),alg.getCloneStructures(),ActBST.VIS,new int[]{structureID},n.id));
             }
         }
         if (temp == r) {

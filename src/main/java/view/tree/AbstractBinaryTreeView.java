@@ -7,6 +7,7 @@ import java.util.LinkedList;
 
 import structure.ObservabileAVLTree;
 import structure.ObservabileBinaryTree;
+import structure.ObservabileHuffman;
 import structure.ObservabileVariable;
 
 import view.AbstractView;
@@ -170,9 +171,9 @@ public abstract class AbstractBinaryTreeView extends AbstractView {
             c.setId(n.id);
             c.setName("" + n.value);
             if (n.genericAttributes.size() > 0) {
-                // When the first attribute's value is -13, the node's value goes to the info field
-                // and the attribute's id becomes the label.
-                if (n.genericAttributes.getFirst().value == -13) {
+                // When the first attribute's value is HuffmanCode, the node's value goes to the info
+                // field and the attribute's id becomes the label.
+                if (n.genericAttributes.getFirst().value == ObservabileHuffman.HuffmanCode) {
                     c.setInfo(n.value);
                     c.setName(n.genericAttributes.getFirst().id);
                 }

@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.util.LinkedList;
 
 import structure.ObservabileBinaryTree;
+import structure.ObservabileHuffman;
 
 import view.BSTNodeVisibility;
 import view.graphics.tree.AnimatedKey;
@@ -316,7 +317,7 @@ public class HuffmanView extends AbstractBinaryTreeView {
               c.setId(n.id);
 
               c.setName(""+n.value);
-              if(n.genericAttributes.size()>0 && n.genericAttributes.getFirst().value == -13)
+              if(n.genericAttributes.size()>0 && n.genericAttributes.getFirst().value == ObservabileHuffman.HuffmanCode)
               {
                     c.setInfo(n.value);
                     c.setName(n.genericAttributes.getFirst().id);
