@@ -43,7 +43,7 @@ public abstract class Algorithm implements Serializable
 	
 		for(int i=0; i<actions.size(); i++)
 		{
-			str += (Action)actions.get(i);
+			str += actions.get(i);
 			
 			if(i != actions.size()-1)
 				str += "\n";

@@ -524,7 +524,6 @@ public abstract class AbstractSimulationFrame extends gui.MyJFrame {
 					org.apache.batik.svggen.SVGGraphics2D svgGenerator = new org.apache.batik.svggen.SVGGraphics2D(document);
 					viewer.paint(svgGenerator);
 					svgGenerator.stream(out, false);
-					out.close();
 				}
 				catch (Exception ex) {
 					error(ex.toString());

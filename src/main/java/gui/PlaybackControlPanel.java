@@ -421,7 +421,7 @@ public class PlaybackControlPanel extends JPanel implements SimulationListener{
       // Only the released value is acted on, so dragging does not move the view through every
       // intermediate index.
       if (!source.getValueIsAdjusting() && viewer != null) {
-         int index = (int) source.getValue();
+         int index = source.getValue();
          try {
             this.updateButtons(index);
 

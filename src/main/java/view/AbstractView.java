@@ -111,7 +111,6 @@ public abstract class AbstractView implements Serializable{
 	 */
 	public void processCurrentAction(int pause) throws InterruptedException{
 		processing = true;
-		int ind = currentIndex<0 ? 0 : currentIndex;
 		processing = false;
 	}
 	

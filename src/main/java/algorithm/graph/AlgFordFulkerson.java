@@ -104,15 +104,15 @@ public class AlgFordFulkerson extends Algorithm {
 					G.writeBranchWeight(i, j, G.readWeight(i, j).split("/")[0]);
 
 		// Needs a connected graph with no negative branch weights.
-		if(!((ObservabileGraph)initializators[0]).isConnected()) {
+		if(!G.isConnected()) {
 			throw new Error(1005);
 		}
-		if(!((ObservabileGraph)initializators[0]).allBranchesNotNegative()) {
+		if(!G.allBranchesNotNegative()) {
 			throw new Error(1011);
 		}
 		
-		((ObservabileGraph)initializators[0]).findAllPaths();
-		((ObservabileGraph)initializators[0]).setAlghorithm(this);
+		G.findAllPaths();
+		G.setAlghorithm(this);
 		((ObservabileElement)initializators[1]).setAlghorithm(this);
 		((ObservabileElement)initializators[2]).setAlghorithm(this);
 		

@@ -69,15 +69,13 @@ public class SimulationFrameArray extends AbstractSimulationFrame {
             // that fails, playback is disabled with no message shown.
             Algorithm newAlg = (Algorithm) alg.getClass().newInstance();
             if (AlgShellSort.class.isInstance(viewer.getView().getAlgorithm())) {
-                InternalFrameRadioSelection radioFrame = (InternalFrameRadioSelection) frame3;
                 AlgShellSort shellAlg = (AlgShellSort) newAlg;
                 // inputSequenceShell reaches only the algorithm current at that time, so the
                 // stored sequence must be set again on this new instance before it runs.
                 if (shellList.size() > 0)
                     shellAlg.setSequence(shellList);
             }
-            ObservabileVariable[] structs = null;
-            structs = newAlg.makeStructures(el);
+            ObservabileVariable[] structs = newAlg.makeStructures(el);
             ((AlgSort) newAlg).setAscending(asc);
             newAlg.run(structs);
             // The view is switched to the new algorithm only after run has completed without an

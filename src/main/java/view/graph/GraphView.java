@@ -27,22 +27,22 @@ public class GraphView extends AbstractGraphView {
 
     @Override
     protected void processAccessNode()  throws InterruptedException{
-        Node2D node1 = (Node2D) getNode(nodeA);
+        Node2D node1 = getNode(nodeA);
         node1.blink(viewer.getPauseInterval(), colorGet, viewer);
     }
 
     @Override
     protected void processAccessBranch()  throws InterruptedException{
-        Node2D node1 = (Node2D) getNode(nodeA);
-        Node2D node2 = (Node2D) getNode(nodeB);
+        Node2D node1 = getNode(nodeA);
+        Node2D node2 = getNode(nodeB);
         // Uses getBranch, so a bidirectional branch is found from either end.
-        Branch2D branch = (Branch2D) getBranch(node1, node2);
+        Branch2D branch = getBranch(node1, node2);
         branch.blink(viewer.getPauseInterval(), colorAccess, viewer);
     }
 
     @Override
     protected void processDeleteNode()  throws InterruptedException{
-        Node2D node1 = (Node2D) getNode(nodeA);
+        Node2D node1 = getNode(nodeA);
         // A deleted node keeps the final colour if it already had it. Any other paint is reset to
         // the deselected colour.
         if(node1.getPaint().equals(colorFinal)){
@@ -55,22 +55,22 @@ public class GraphView extends AbstractGraphView {
 
     @Override
     protected void processSelectNode()  throws InterruptedException{
-        Node2D node1 = (Node2D) getNode(nodeA);
+        Node2D node1 = getNode(nodeA);
         node1.blink(viewer.getPauseInterval(), colorDeselected, viewer);
         viewer.repaint();
     }
 
     @Override
     protected void processSelectBranch()  throws InterruptedException{
-        Node2D node1 = (Node2D) getNode(nodeA);
-        Node2D node2 = (Node2D) getNode(nodeB);
-        Branch2D branch = (Branch2D) getBranch(node1, node2);
+        Node2D node1 = getNode(nodeA);
+        Node2D node2 = getNode(nodeB);
+        Branch2D branch = getBranch(node1, node2);
         branch.blink(viewer.getPauseInterval(), colorSelected, viewer);
     }
 
     @Override
     protected void processFinalNode()  throws InterruptedException{
-        Node2D node1 = (Node2D) getNode(nodeA);
+        Node2D node1 = getNode(nodeA);
         // The node is marked selected only after the blink has finished.
         node1.blink(viewer.getPauseInterval(), colorDeselected, viewer);
         node1.setSelected(true);
@@ -79,9 +79,9 @@ public class GraphView extends AbstractGraphView {
 
     @Override
     protected void processFinalBranch()  throws InterruptedException{
-        Node2D node1 = (Node2D) getNode(nodeA);
-        Node2D node2 = (Node2D) getNode(nodeB);
-        Branch2D branch = (Branch2D) getBranch(node1, node2);
+        Node2D node1 = getNode(nodeA);
+        Node2D node2 = getNode(nodeB);
+        Branch2D branch = getBranch(node1, node2);
         // The branch is shown black during the blink and takes the final colour afterwards,
         // staying selected.
         branch.setColor(Color.BLACK);
@@ -95,9 +95,9 @@ public class GraphView extends AbstractGraphView {
     protected void processSetBranchWeight()  throws InterruptedException{
         ActGraph action1 = (ActGraph) getCurrentAction();
         String[][] matrix = ((ObservabileGraph) action1.getStructs()[0]).getWeightMatrix();
-        Node2D node1 = (Node2D) getNode(nodeA);
-        Node2D node2 = (Node2D) getNode(nodeB);
-        Branch2D branch = (Branch2D) getBranch(node1, node2);
+        Node2D node1 = getNode(nodeA);
+        Node2D node2 = getNode(nodeB);
+        Branch2D branch = getBranch(node1, node2);
         branch.blink(viewer.getPauseInterval(), colorSet, viewer);
         // The weight is always read from the [node1][node2] cell, even when getBranch matched the
         // branch in reverse.

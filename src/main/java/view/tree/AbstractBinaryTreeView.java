@@ -5,7 +5,6 @@ import action.ActBST;
 import java.awt.Graphics2D;
 import java.util.LinkedList;
 
-import structure.ObservabileAVLTree;
 import structure.ObservabileBinaryTree;
 import structure.ObservabileHuffman;
 import structure.ObservabileVariable;
@@ -153,12 +152,7 @@ public abstract class AbstractBinaryTreeView extends AbstractView {
     public void loadStructure(){
         if (getCurrentAction() == null)
             return;
-        ObservabileBinaryTree tree;
-
-        if (ObservabileBinaryTree.class.isInstance(getCurrentAction().getStructs()[0]))
-            tree = (ObservabileBinaryTree) getCurrentAction().getStructs()[0];
-        else
-            tree = (ObservabileAVLTree) getCurrentAction().getStructs()[0];
+        ObservabileBinaryTree tree = (ObservabileBinaryTree) getCurrentAction().getStructs()[0];
 
         LinkedList<ObservabileBinaryTree.Node> tmp = new LinkedList<>();
         // The preorder list puts the tree root first and places each parent before its children.

@@ -95,7 +95,7 @@ public class Animator extends Thread implements Serializable {
             if(direction == UP){
                 // The upward leg goes to from.y - 2a, but never above y = 40. For example, from.y
                 // = 100 and a = 40 give 20, which is clamped to 40.
-                int y = (int) (from.getY() - 2*Element.getA());
+                int y = from.getY() - 2*Element.getA();
                 y = (y < 40) ? 40 : y;
                 for(int i = from.getY(); i > y; i+= dy){
                     moveYAxis(elem,i, dy);
@@ -105,7 +105,7 @@ public class Animator extends Thread implements Serializable {
                 moveYAxis(elem, y, dy);
             } else {
                 // The downward leg has no clamp.
-                int y = (int) (from.getY() + 2*Element.getA());
+                int y = from.getY() + 2*Element.getA();
                 for(int i = from.getY(); i < y; i+= dy){
                     moveYAxis(elem, i, dy);
                     Thread.sleep(PAUSE);
@@ -141,7 +141,7 @@ public class Animator extends Thread implements Serializable {
             int dy = -INCREMENT * direction;
             if(direction == UP){
                 int y = to.getY();
-                int tmp = (int) (from.getY() - 2*Element.getA());
+                int tmp = from.getY() - 2*Element.getA();
                 tmp = (tmp < 40) ? 40 : tmp;
                 for(int i = tmp; i < y; i+= dy){
                     moveYAxis(elem,i, dy);
@@ -150,7 +150,7 @@ public class Animator extends Thread implements Serializable {
                 moveYAxis(elem, y, dy);
             } else {
                 int y = to.getY();
-                int tmp = (int) (from.getY() + 2*Element.getA());
+                int tmp = from.getY() + 2*Element.getA();
                 for(int i = tmp; i > y; i+= dy){
                     moveYAxis(elem, i, dy);
                     Thread.sleep(PAUSE);

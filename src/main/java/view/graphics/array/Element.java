@@ -34,7 +34,7 @@ public class Element extends MyGraphicElem implements Serializable {
 	 */
 	private static int a = 40;
 	private static final Paint paint = new GradientPaint(-a
-			/ 2, a / 2, new Color(200, 200, 200), (int) (a / 2),
+			/ 2, a / 2, new Color(200, 200, 200), a / 2,
 			-a / 2, new Color(0, 20, 50));
 
 	

@@ -247,8 +247,7 @@ public class HuffmanView extends AbstractBinaryTreeView {
     {
         ActBST currentAct = (ActBST) getCurrentAction();
         int ind = actions.indexOf(getCurrentAction());
-        ActBST previousAct=null;
-        previousAct = (ActBST) actions.get(ind-1);
+        ActBST previousAct = (ActBST) actions.get(ind-1);
 
         LinkedList<ComplexNode2D> currentTree = makeTreeFromAction(currentAct);
         LinkedList<ComplexNode2D> previousTree = makeTreeFromAction(previousAct);
