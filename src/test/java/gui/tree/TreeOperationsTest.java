@@ -46,9 +46,15 @@ import view.tree.huffman.HuffmanView;
  */
 public class TreeOperationsTest extends SimulationFrames {
 
+    /**
+     * Opens the frame and waits, as a person clicks only once it shows, until its viewer thread has
+     * taken the view.
+     */
     private SimulationFrameBinaryTree open(AbstractView view, Algorithm algorithm) throws Exception {
         view.setAlgorithm(algorithm);
-        return kept(new SimulationFrameBinaryTree(view));
+        SimulationFrameBinaryTree frame = kept(new SimulationFrameBinaryTree(view));
+        for (int i = 0; i < 500 && view.getViewer() == null; i++) Thread.sleep(10);
+        return frame;
     }
 
     private static LinkedList<Integer> ints(Integer... values) {
