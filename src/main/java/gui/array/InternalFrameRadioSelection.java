@@ -105,11 +105,11 @@ public class InternalFrameRadioSelection extends MyInternalFrame {
         jPanel1.setLayout(jPanel1Layout);
         jPanel1Layout.setHorizontalGroup(
                 jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jTextField1,GroupLayout.Alignment.TRAILING,-1,238,32767)
+                .addComponent(jTextField1,GroupLayout.Alignment.TRAILING,GroupLayout.DEFAULT_SIZE,238,Short.MAX_VALUE)
                 );
         jPanel1Layout.setVerticalGroup(
                 jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-    .addGroup(jPanel1Layout.createSequentialGroup().addContainerGap(-1,32767).addComponent(jTextField1,-2,-1,-2))
+    .addGroup(jPanel1Layout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE).addComponent(jTextField1,GroupLayout.PREFERRED_SIZE,GroupLayout.DEFAULT_SIZE,GroupLayout.PREFERRED_SIZE))
                 );
         jPanel2.setBorder(BorderFactory.createTitledBorder("Action"));
 
@@ -124,11 +124,11 @@ public class InternalFrameRadioSelection extends MyInternalFrame {
         jPanel2.setLayout(jPanel2Layout);
         jPanel2Layout.setHorizontalGroup(
                 jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-    .addGroup(jPanel2Layout.createSequentialGroup().addGap(62,62,62).addComponent(jButton1,-2,107,-2).addContainerGap(69,32767))
+    .addGroup(jPanel2Layout.createSequentialGroup().addGap(62,62,62).addComponent(jButton1,GroupLayout.PREFERRED_SIZE,107,GroupLayout.PREFERRED_SIZE).addContainerGap(69,Short.MAX_VALUE))
                 );
         jPanel2Layout.setVerticalGroup(
                 jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-    .addGroup(jPanel2Layout.createSequentialGroup().addComponent(jButton1,-1,-1,32767).addContainerGap())
+    .addGroup(jPanel2Layout.createSequentialGroup().addComponent(jButton1,GroupLayout.DEFAULT_SIZE,GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE).addContainerGap())
                 );
         jPanel3.setBorder(BorderFactory.createTitledBorder("Increment sequence"));
 
@@ -173,21 +173,21 @@ public class InternalFrameRadioSelection extends MyInternalFrame {
                 jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
     .addGroup(jPanel3Layout.createSequentialGroup().addContainerGap().addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
     .addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jRadioButton1).addComponent(jRadioButton2)).addGap(41,41,41).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jRadioButton3).addComponent(jRadioButton4)))
-    .addComponent(jRadioButton5)).addContainerGap(43,32767))
+    .addComponent(jRadioButton5)).addContainerGap(43,Short.MAX_VALUE))
                 );
         jPanel3Layout.setVerticalGroup(
                 jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-    .addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jRadioButton1).addComponent(jRadioButton3)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jRadioButton4).addComponent(jRadioButton2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jRadioButton5).addContainerGap(-1,32767))
+    .addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jRadioButton1).addComponent(jRadioButton3)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jRadioButton4).addComponent(jRadioButton2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jRadioButton5).addContainerGap(GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE))
                 );
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jPanel3,-1,-1,32767).addComponent(jPanel2,-1,-1,32767).addComponent(jPanel1,-1,-1,32767)
+            .addComponent(jPanel3,GroupLayout.DEFAULT_SIZE,GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE).addComponent(jPanel2,GroupLayout.DEFAULT_SIZE,GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE).addComponent(jPanel1,GroupLayout.DEFAULT_SIZE,GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE)
                 );
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-    .addGroup(layout.createSequentialGroup().addComponent(jPanel3,-2,95,-2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jPanel1,-2,-1,-2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jPanel2,-2,50,-2))
+    .addGroup(layout.createSequentialGroup().addComponent(jPanel3,GroupLayout.PREFERRED_SIZE,95,GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jPanel1,GroupLayout.PREFERRED_SIZE,GroupLayout.DEFAULT_SIZE,GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jPanel2,GroupLayout.PREFERRED_SIZE,50,GroupLayout.PREFERRED_SIZE))
                 );
         jPanel1.getAccessibleContext().setAccessibleName("Insert sequence");
 
