@@ -56,19 +56,17 @@ public class JarClassLoader {
         // far.
         try (JarFile jarFile = new JarFile(jarName)) {
             Enumeration jarEntries = jarFile.entries();
-            CharSequence packageSeq = packageName;
 
             while (jarEntries.hasMoreElements()) {
                 String name = ((JarEntry) jarEntries.nextElement()).getName();
-                if (name.contains(packageSeq)) {
+                if (name.contains(packageName)) {
                     // The package is given slash-separated, such as "algorithm/tree". Entries in
                     // its subfolders also match.
                     if (name.startsWith(packageName + "/") && name.endsWith(".class")) {
                         // This drops the six characters of ".class".
                         name = name.substring(0, name.length() - 6);
                         name = name.replace('/', '.');
-                        Class clazz = null;
-                        clazz = Class.forName(name);
+                        Class clazz = Class.forName(name);
                         int modifiers = clazz.getModifiers();
                         // Equality keeps only classes whose sole modifier is public, so abstract
                         // and final classes and interfaces are skipped.

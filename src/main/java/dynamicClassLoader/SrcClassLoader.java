@@ -11,16 +11,16 @@ public class SrcClassLoader {
     //List holding already loaded classes
     private LinkedList<Class> classes = new LinkedList();
     //Recursion depth; the list is cleared only on the outermost call
-    private int limit = 0;
+    private int depth = 0;
 
     public void loadClass(String packageName) {
         try {
             // Only the outermost call clears the list, so the recursion into subpackages adds to
             // the same list.
-            if (limit == 0) {
+            if (depth == 0) {
                 classes.clear();
             }
-            limit++;
+            depth++;
             ClassLoader cld = Thread.currentThread().getContextClassLoader();
             String path = packageName.replace('.', '/');
             // Resource URLs encode spaces as "%20". A package that does not exist makes
@@ -50,7 +50,7 @@ public class SrcClassLoader {
         } catch (ClassNotFoundException e) {
         } finally {
             // Also after a swallowed exception, so the next scan clears the list again.
-            limit--;
+            depth--;
         }
     }
 
