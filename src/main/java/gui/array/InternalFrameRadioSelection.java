@@ -3,7 +3,6 @@ package gui.array;
 import gui.MyInternalFrame;
 
 import java.awt.Dimension;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.LinkedList;
@@ -75,7 +74,6 @@ public class InternalFrameRadioSelection extends MyInternalFrame {
     @Override
     public void reposition(){
         if(getDesktopPane()==null)return;
-        Rectangle r=getDesktopPane().getBounds();
         
         // The frame is placed 10 px below frame2, left-aligned with it. For example, frame2 at y =
         // 0 with height 150 gives y = 160. The owner must create frame2 before this frame.
