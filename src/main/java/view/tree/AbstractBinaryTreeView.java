@@ -165,8 +165,8 @@ public abstract class AbstractBinaryTreeView extends AbstractView {
             c.setId(n.id);
             c.setName("" + n.value);
             if (n.genericAttributes.size() > 0) {
-                // When the first attribute's value is HuffmanCode, the node's value goes to the info
-                // field and the attribute's id becomes the label.
+                // When the first attribute's value is HuffmanCode, the node's value goes to the
+                // info field and the attribute's id becomes the label.
                 if (n.genericAttributes.getFirst().value == ObservabileHuffman.HuffmanCode) {
                     c.setInfo(n.value);
                     c.setName(n.genericAttributes.getFirst().id);
